@@ -433,7 +433,14 @@ public final class StoreServer {
     private JSONObject placeOrder(Map<String, String> p, boolean document) throws JSONException {
         JSONObject c = find("customers", "Mp02user", v(p, "MP02user"));
         JSONObject shop = find("shops", "CompanyId", v(p, "MP01Company"));
-        if (c == null || shop == null) {
+        String picture = document ? v(p, "OrderDocument") : v(p, "base64Str");
+        byte[] file;
+        try {
+            file = Base64.getDecoder().decode(picture);
+        } catch (IllegalArgumentException e) {
+            file = null;
+        }
+        if (c == null || shop == null || file == null) {
             return table(new JSONObject().put("iserror", "true").put("MP12Key", "").put("OrderNo", "")
                     .put("TotalCharges", "").put("PaymentStatus", "").put("PaymentType", ""));
         }
@@ -463,10 +470,9 @@ public final class StoreServer {
                 .put("MP02user", c.getString("Mp02user")).put("PaymentType", v(p, "PaymentType")).put("MP01Company", shop.getString("CompanyId"))
                 .put("MC01BillingAddress", v(p, "MC01BillingAddress")).put("MC01ShippingAddress", v(p, "MC01ShippingAddress"))
                 .put("Time", v(p, "Time")).put("ToTime", v(p, "ToTime")).put("items", items);
-        String picture = document ? v(p, "OrderDocument") : v(p, "base64Str");
-        if (!picture.isEmpty()) {
+        if (file.length > 0) {
             String docPath = "/Documents/" + key + ".jpg";
-            documents.put(docPath, Base64.getMimeDecoder().decode(picture));
+            documents.put(docPath, file);
             order.put("OrderDocument", docPath);
         }
         list("orders").put(order);

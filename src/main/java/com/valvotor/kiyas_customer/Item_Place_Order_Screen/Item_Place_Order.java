@@ -738,7 +738,7 @@ public class Item_Place_Order extends AppCompatActivity {
 
                                         Toast.makeText(getApplicationContext(),"Choose correct city", Toast.LENGTH_SHORT).show();
 
-                                    }else if (sp_area.getSelectedItem().equals("Select your Area")) {
+                                    }else if (sp_area.getSelectedItem().equals("Select your area")) {
 
                                         Toast.makeText(getApplicationContext(),"Choose correct area", Toast.LENGTH_SHORT).show();
 
@@ -922,9 +922,6 @@ public class Item_Place_Order extends AppCompatActivity {
 
                                     String sp1 = String.valueOf(sp_area.getSelectedItem());
 
-                                    // This placeholder text is compared in lower case ("Select
-                                    // your area"), whereas the next-button check compares "Select
-                                    // your Area". The two comparisons match different strings.
                                     if(!sp_area.getSelectedItem().toString().equals("Select your area"))
                                     {
                                         for (Map.Entry<String, String> entry: hasharea.entrySet()) {
@@ -1071,7 +1068,7 @@ public class Item_Place_Order extends AppCompatActivity {
 
                                         Toast.makeText(getApplicationContext(),"Choose correct city", Toast.LENGTH_SHORT).show();
 
-                                    }else if (sp_area.getSelectedItem().equals("Select your Area")) {
+                                    }else if (sp_area.getSelectedItem().equals("Select your area")) {
 
                                         Toast.makeText(getApplicationContext(),"Choose correct area", Toast.LENGTH_SHORT).show();
 
@@ -1435,7 +1432,7 @@ public class Item_Place_Order extends AppCompatActivity {
 
                                         Toast.makeText(getApplicationContext(),"Choose correct city", Toast.LENGTH_SHORT).show();
 
-                                    }else if (sp_area.getSelectedItem().equals("Select your Area")) {
+                                    }else if (sp_area.getSelectedItem().equals("Select your area")) {
 
                                         Toast.makeText(getApplicationContext(),"Choose correct area", Toast.LENGTH_SHORT).show();
 
@@ -1756,7 +1753,7 @@ public class Item_Place_Order extends AppCompatActivity {
 
                                         Toast.makeText(getApplicationContext(),"Choose correct city", Toast.LENGTH_SHORT).show();
 
-                                    }else if (sp_area.getSelectedItem().equals("Select your Area")) {
+                                    }else if (sp_area.getSelectedItem().equals("Select your area")) {
 
                                         Toast.makeText(getApplicationContext(),"Choose correct area", Toast.LENGTH_SHORT).show();
 
@@ -3238,10 +3235,8 @@ public class Item_Place_Order extends AppCompatActivity {
                 byte[] byteArray = byteArrayOutputStream.toByteArray();
                 // StrImage is replaced on every capture, so only the latest photo is ever sent.
                 StrImage = "";
-                // The regex "\\\\n" matches a backslash followed by the letter n, not a newline.
-                // Base64.DEFAULT still inserts real line breaks every 76 characters, so they stay
-                // in StrImage.
-                StrImage = Base64.encodeToString(byteArray, Base64.DEFAULT).replaceAll("\\\\n", "");
+                // Base64.DEFAULT inserts a line break every 76 characters; they are removed.
+                StrImage = Base64.encodeToString(byteArray, Base64.DEFAULT).replaceAll("\\n", "");
                 Log.d("Urimg", StrImage);
                 upload_img.setImageBitmap(null);
                 upload_img.setImageBitmap(photo);
@@ -4387,13 +4382,14 @@ public class Item_Place_Order extends AppCompatActivity {
         @Override
         protected String doInBackground(String... strings) {
             finalordarr=dbHandler.SelectOrder(session_nxtMalCustomer.getShopid());
+            alllist = "null";
             Log.d("Finalorder", String.valueOf(finalordarr));
             for(int i=0;i<finalordarr.size();i++) {
                 itkey=finalordarr.get(i).getOrder_i_key();
-                // Drops the ".0" that a whole-number quantity carries as text, so "2.0" is sent as
-                // "2". The same is done to the price below.
-                itqty=finalordarr.get(i).getQuanty().replace(".0","");
-                 itpric=finalordarr.get(i).getAmt().replace(".0","");
+                // Drops the trailing ".0" that a whole-number quantity carries as text, so "2.0" is
+                // sent as "2". The same is done to the price below.
+                itqty=finalordarr.get(i).getQuanty().replaceAll("\\.0$","");
+                 itpric=finalordarr.get(i).getAmt().replaceAll("\\.0$","");
                 // Prepends rather than appends, so the last cart row comes first in the string.
                 // The "null" seed from the field initializer stays at the tail until the order
                 // request strips it.
@@ -4451,11 +4447,12 @@ public class Item_Place_Order extends AppCompatActivity {
         @Override
         protected String doInBackground(String... strings) {
             finalordarr=dbHandler.SelectOrder(session_nxtMalCustomer.getShopid());
+            alllist = "null";
             Log.d("Finalorder", String.valueOf(finalordarr));
             for(int i=0;i<finalordarr.size();i++) {
                 itkey=finalordarr.get(i).getOrder_i_key();
-                itqty=finalordarr.get(i).getQuanty().replace(".0","");
-                 itpric=finalordarr.get(i).getAmt().replace(".0","");
+                itqty=finalordarr.get(i).getQuanty().replaceAll("\\.0$","");
+                 itpric=finalordarr.get(i).getAmt().replaceAll("\\.0$","");
                 alllist=itkey+"~"+itqty+"~"+itpric+"~^"+alllist;
             }
 
