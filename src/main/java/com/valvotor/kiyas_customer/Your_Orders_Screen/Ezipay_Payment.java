@@ -171,7 +171,7 @@ public class Ezipay_Payment extends AppCompatActivity {
                 if (Double.valueOf(to_ezipay_et.getText().toString()) > 0){
 
                     if (Double.valueOf(ezipay_balance) >= Double.valueOf(to_ezipay_et.getText().toString())) {
-                        if (Double.valueOf(str_payableamount) >= Double.valueOf(to_ezipay_et.getText().toString())) {
+                        if (Double.valueOf(to_paid_amt.getText().toString()) >= Double.valueOf(to_ezipay_et.getText().toString())) {
                             isNetConnected = checkNetConnection();
                             if (isNetConnected) {
                                 new Ezipay_Payment_Async().execute();
