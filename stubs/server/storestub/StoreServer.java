@@ -7,21 +7,18 @@
 // (stubs/hosts) and a self-signed certificate the build makes (see pom.xml).
 package storestub;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
+import java.io.BufferedInputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -35,6 +32,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -66,13 +65,9 @@ public final class StoreServer {
             kmf.init(ks, pw);
             SSLContext ssl = SSLContext.getInstance("TLS");
             ssl.init(kmf.getKeyManagers(), null, null);
-            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
-            https.setHttpsConfigurator(new HttpsConfigurator(ssl));
-            https.createContext("/", s::handle);
-            https.start();
-            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
-            http.createContext("/", s::handle);
-            http.start();
+            InetAddress local = InetAddress.getByName("127.0.0.1");
+            s.listen(ssl.getServerSocketFactory().createServerSocket(443, 50, local));
+            s.listen(new ServerSocket(80, 50, local));
             instance = s;
         }
         return instance;
@@ -86,49 +81,82 @@ public final class StoreServer {
         documents.clear();
     }
 
-    private void handle(HttpExchange ex) throws IOException {
-        try {
-            String path = ex.getRequestURI().getRawPath().replace("//", "/");
-            Map<String, String> p = new HashMap<>();
-            parse(ex.getRequestURI().getRawQuery(), p, StandardCharsets.UTF_8.name());
-            if ("POST".equals(ex.getRequestMethod())) {
-                ByteArrayOutputStream body = new ByteArrayOutputStream();
-                InputStream in = ex.getRequestBody();
-                byte[] buf = new byte[8192];
-                for (int n; (n = in.read(buf)) > 0; ) {
-                    body.write(buf, 0, n);
+    // A plain HTTP/1.1 server: the JDK's HttpServer refuses the points address, whose path starts
+    // with "//". One request per connection, answered with Content-Length and closed.
+    private void listen(ServerSocket server) {
+        Thread t = new Thread(() -> {
+            while (true) {
+                try {
+                    Socket socket = server.accept();
+                    pool.execute(() -> serve(socket));
+                } catch (IOException e) {
+                    return;
                 }
-                parse(body.toString("ISO-8859-1"), p, "ISO-8859-1");
             }
+        }, "store-stub");
+        t.setDaemon(true);
+        t.start();
+    }
+
+    private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "store-stub-request");
+        t.setDaemon(true);
+        return t;
+    });
+
+    private void serve(Socket socket) {
+        try (Socket so = socket) {
+            InputStream in = new BufferedInputStream(so.getInputStream());
+            String[] request = line(in).split(" ");
+            Map<String, String> headers = new HashMap<>();
+            for (String h = line(in); !h.isEmpty(); h = line(in)) {
+                int colon = h.indexOf(':');
+                headers.put(h.substring(0, colon).trim().toLowerCase(Locale.ROOT), h.substring(colon + 1).trim());
+            }
+            String method = request[0], target = request[1];
+            int q = target.indexOf('?');
+            String path = (q < 0 ? target : target.substring(0, q)).replace("//", "/");
+            Map<String, String> p = new HashMap<>();
+            parse(q < 0 ? null : target.substring(q + 1), p, StandardCharsets.UTF_8.name());
+            int length = Integer.parseInt(headers.getOrDefault("content-length", "0"));
+            byte[] body = new byte[length];
+            for (int n = 0; n < length; ) {
+                n += Math.max(0, in.read(body, n, length - n));
+            }
+            parse(new String(body, StandardCharsets.ISO_8859_1), p, "ISO-8859-1");
             Object reply;
-            synchronized (this) {
-                reply = answer(ex, path, p);
+            try {
+                synchronized (this) {
+                    reply = answer(String.valueOf(headers.get("host")), path, p);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                reply = e;
             }
-            if (reply instanceof byte[]) {
-                send(ex, 200, (byte[]) reply, "application/octet-stream");
-            } else if (reply instanceof String) {
-                send(ex, 200, ((String) reply).getBytes(StandardCharsets.US_ASCII), "text/html");
-            } else if (reply == null) {
-                send(ex, 404, new byte[0], "text/plain");
-            } else {
-                send(ex, 200, reply.toString().getBytes(StandardCharsets.US_ASCII), "application/json");
+            int code = reply == null ? 404 : reply instanceof Exception ? 500 : 200;
+            byte[] out = reply instanceof byte[] ? (byte[]) reply
+                    : code == 200 ? reply.toString().getBytes(StandardCharsets.US_ASCII) : new byte[0];
+            String type = reply instanceof byte[] ? "image/png" : reply instanceof String ? "text/html" : "application/json";
+            OutputStream os = so.getOutputStream();
+            os.write(("HTTP/1.1 " + code + (code == 200 ? " OK" : " Error") + "\r\nContent-Type: " + type
+                    + "\r\nContent-Length: " + out.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+            if (!"HEAD".equals(method)) {
+                os.write(out);
             }
+            os.flush();
         } catch (Exception e) {
             e.printStackTrace();
-            send(ex, 500, new byte[0], "text/plain");
         }
     }
 
-    private static void send(HttpExchange ex, int code, byte[] body, String type) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        boolean head = "HEAD".equals(ex.getRequestMethod());
-        ex.sendResponseHeaders(code, head || body.length == 0 ? -1 : body.length);
-        if (!head && body.length > 0) {
-            try (OutputStream out = ex.getResponseBody()) {
-                out.write(body);
+    private static String line(InputStream in) throws IOException {
+        StringBuilder b = new StringBuilder();
+        for (int c = in.read(); c != '\n' && c >= 0; c = in.read()) {
+            if (c != '\r') {
+                b.append((char) c);
             }
         }
-        ex.close();
+        return b.toString();
     }
 
     private static void parse(String s, Map<String, String> p, String charset) throws IOException {
@@ -242,8 +270,7 @@ public final class StoreServer {
 
     // ------------------------------------------------------------------ the calls
 
-    private Object answer(HttpExchange ex, String path, Map<String, String> p) throws Exception {
-        String host = String.valueOf(ex.getRequestHeaders().getFirst("Host"));
+    private Object answer(String host, String path, Map<String, String> p) throws Exception {
         switch (path) {
             case "/api/ExternalAuth":
                 return auth(p);

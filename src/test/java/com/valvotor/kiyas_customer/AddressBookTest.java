@@ -19,7 +19,8 @@ public class AddressBookTest extends StoreTest {
 
     private Add_Address fill(boolean withArea) {
         signedIn();
-        Add_Address form = start(Add_Address.class);
+        start(My_Address.class).findViewById(R.id.add_address).performClick();
+        Add_Address form = start(Add_Address.class, nextStarted());
         ((EditText) form.findViewById(R.id.add1)).setText("5 Jalan Telawi");
         ((EditText) form.findViewById(R.id.ed_pin)).setText("59100");
         ((Spinner) form.findViewById(R.id.sp_state)).setSelection(1);

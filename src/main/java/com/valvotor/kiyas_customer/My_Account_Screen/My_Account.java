@@ -104,6 +104,8 @@ public class My_Account extends AppCompatActivity {
         do_count = dbHandler.SelectOrder(session_nxtMalCustomer.getShopid()).size();
         version_tv.setText("App Version : 1.0.8");
         referral_tv.setText("Referral Code - "+session_nxtMalCustomer.getCus_Key());
+        new wallet_Point_Async().execute();
+        new Ezipay_Balance_Async().execute();
 
         manage_add_lay.setOnClickListener(new View.OnClickListener() {
             @Override
