@@ -172,8 +172,8 @@ public class Document_Payment_Screen extends AppCompatActivity {
 
         delivery_date.setText(date);
         from_time.setText(f_time);
-        // The billing and shipping labels start from the intent extras. Billing_Id and shipping_Id
-        // are set only by choosing from the lists.
+        // The billing and shipping labels and ids start from the intent extras; choosing from the
+        // lists replaces them.
         B_Address_M_str = getIntent().getStringExtra("Address_M");
         B_Address_Geo_str = getIntent().getStringExtra("Address_Geo");
         B_Address_ID_str = getIntent().getStringExtra("address_ID");
@@ -181,9 +181,11 @@ public class Document_Payment_Screen extends AppCompatActivity {
         S_Address_M_str = getIntent().getStringExtra("S_Address_M");
         S_Address_Geo_str = getIntent().getStringExtra("S_Address_Geo");
         S_Address_ID_str = getIntent().getStringExtra("S_address_ID");
+        Billing_Id = B_Address_ID_str;
+        shipping_Id = S_Address_ID_str;
 
         // "radio" carries S or D from the previous screen. to_time arrives the same way and
-        // becomes t_time, which passes the time check without a new pick.
+        // fills the to-time field, which passes the time check without a new pick.
         Delivery_Type = getIntent().getStringExtra("radio");
         t_time = getIntent().getStringExtra("to_time");
 
@@ -283,7 +285,7 @@ public class Document_Payment_Screen extends AppCompatActivity {
                 // The checks run in this order: document, time, billing, shipping, delivery type,
                 // network. The first failure shows its toast and stops.
                 if (StrImage != null && !StrImage.equals("")) {
-                    if (t_time != null && !t_time.equals("")) {
+                    if (!to_time.getText().toString().equals("")) {
                         // getText().toString() never returns null, so only the empty check
                         // matters. The label is filled by the billing picker.
                         if (billing_address.getText().toString() != null && !billing_address.getText().toString().equals("")) {
@@ -322,7 +324,7 @@ public class Document_Payment_Screen extends AppCompatActivity {
                 // Pickup checks skip the shipping address, because S_Place_Order_Async reuses the
                 // billing ID.
                 if (StrImage != null && !StrImage.equals("")) {
-                    if (t_time != null && !t_time.equals("")) {
+                    if (!to_time.getText().toString().equals("")) {
                         if (billing_address.getText().toString() != null && !billing_address.getText().toString().equals("")) {
                             if (Delivery_Type != null && !Delivery_Type.equals("")) {
                                 isNetConnected = checkNetConnection();
@@ -448,9 +450,7 @@ public class Document_Payment_Screen extends AppCompatActivity {
                                     if (!coun.getSelectedItem().equals("Select your Country")) {
                                         if (!stat.getSelectedItem().equals("Select your State")) {
                                             if (!city.getSelectedItem().equals("Select your City")) {
-                                                // Compares with "Select your Area", with a capital
-                                                // A, while the list placeholder is lowercase.
-                                                if (!sp_area.getSelectedItem().equals("Select your Area")) {
+                                                if (!sp_area.getSelectedItem().equals("Select your area")) {
                                                     if (!p_num.equals("") && !p_num.isEmpty()) {
                                                         new Insert_address().execute();
                                                     } else {
@@ -734,10 +734,7 @@ public class Document_Payment_Screen extends AppCompatActivity {
                                     if (!coun.getSelectedItem().equals("Select your Country")) {
                                         if (!stat.getSelectedItem().equals("Select your State")) {
                                             if (!city.getSelectedItem().equals("Select your City")) {
-                                                // Compares with "Select your Area", with a capital
-                                                // A. The area list's placeholder is "Select your
-                                                // area".
-                                                if (!sp_area.getSelectedItem().equals("Select your Area")) {
+                                                if (!sp_area.getSelectedItem().equals("Select your area")) {
                                                     if (!p_num.equals("") && !p_num.isEmpty()) {
                                                         new Insert_address_Shipping().execute();
                                                     } else {
@@ -950,8 +947,7 @@ public class Document_Payment_Screen extends AppCompatActivity {
                 return true;
             } else {
 
-                // Clearing the field makes the user pick again, but t_time still holds the
-                // rejected value.
+                // Clearing the field makes the user pick again.
                 to_time.setText("");
                 Toast.makeText(getApplicationContext(), "Order time and To time intervals" + " must not be equal", Toast.LENGTH_SHORT).show();
                 return false;
@@ -1075,9 +1071,8 @@ public class Document_Payment_Screen extends AppCompatActivity {
                 byte[] byteArray = bytes.toByteArray();
                 StrImage = "";
                 StrImage = Base64.encodeToString(byteArray, Base64.DEFAULT);
-                // The pattern matches a backslash followed by "n", not a newline. Base64.DEFAULT
-                // output keeps its line breaks.
-                StrImage = StrImage.replaceAll("\\\\n", "");
+                // Base64.DEFAULT output has line breaks; they are removed.
+                StrImage = StrImage.replaceAll("\\n", "");
                 Log.d("Urimg", StrImage);
                 // Clears the old bitmap before the new one is set.
                 upload_img.setImageBitmap(null);

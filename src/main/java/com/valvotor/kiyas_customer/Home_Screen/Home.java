@@ -13,6 +13,8 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.Gravity;
@@ -285,8 +287,26 @@ public class Home extends AppCompatActivity {
             spin_area_load.setThreshold(1);
 
             closekeyboard();
-
+            new Favourite_Count_Async().execute();
         }
+        // Each typed change looks the areas up again; picking a suggestion fills the text too,
+        // and that does not start a new search.
+        spin_area_load.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (s.length() > 0 && !spin_area_load.isPerformingCompletion()) {
+                    new Select_Area().execute();
+                }
+            }
+        });
         // A search runs only when a suggestion is picked and the device is online. The grid is
         // cleared first so old shops do not show while loading.
         spin_area_load.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -358,6 +378,7 @@ public class Home extends AppCompatActivity {
                         // The token is stored through a format string resource, not as the raw
                         // token.
                         msg = getString(R.string.msg_token_fmt, token);
+                        new DeviceId_Async().execute();
                     }
                 });
 
