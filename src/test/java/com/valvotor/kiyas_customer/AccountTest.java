@@ -45,6 +45,7 @@ public class AccountTest extends StoreTest {
         Session_NxtMalCustomer session = signedIn();
         ItemDBHandler db = new ItemDBHandler(RuntimeEnvironment.getApplication());
         db.InsertOrder(new Order_item_B("1", "Teh Tarik", "501", "1", "3.5", "2026-12-01 10:00:00", "1"));
+        db.InsertOrder(new Order_item_B("1", "Bread", "900", "1", "9.9", "2026-12-01 10:00:00", "2"));
         db.InsertFavouire(new Fav_B("503", "Roti Canai", "1", "1.5", "2026-12-01 10:00:00"));
         My_Account account = start(My_Account.class);
         assertEquals("Aina", text(account, R.id.name));
@@ -69,6 +70,7 @@ public class AccountTest extends StoreTest {
         assertEquals(Login_Screen.class.getName(), opened());
         assertNull(session.getCus_Key());
         assertEquals(0, db.SelectOrder("1").size());
+        assertEquals(0, db.SelectOrder("2").size());
         assertEquals(0, db.SelectFavouirteItem().size());
     }
 

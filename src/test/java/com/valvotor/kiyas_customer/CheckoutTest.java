@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.provider.MediaStore;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -34,6 +35,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -100,8 +104,14 @@ public class CheckoutTest extends StoreTest {
     }
 
     @Test
-    public void choicesComeFromTheStore() {
+    public void choicesComeFromTheStore() throws Exception {
         Item_Place_Order checkout = openCheckout();
+        String time = ((TextView) checkout.findViewById(R.id.from_time)).getText().toString();
+        assertEquals(new SimpleDateFormat("yyyy/MM/dd").format(new Date()) + " & "
+                        + new SimpleDateFormat("h:mm a", Locale.ENGLISH).format(new SimpleDateFormat("HH:mm:ss").parse(time)),
+                ((TextView) checkout.findViewById(R.id.delivery_date)).getText().toString());
+        assertEquals(View.GONE, checkout.findViewById(R.id.place_order).getVisibility());
+        assertEquals(View.VISIBLE, checkout.findViewById(R.id.S_place_order).getVisibility());
         assertEquals(3, ((Spinner) checkout.findViewById(R.id.to_time_s)).getAdapter().getCount());
         chooseAddress(checkout);
         assertEquals("12 Jalan Ampang", ((TextView) checkout.findViewById(R.id.billing_address)).getText().toString());

@@ -10,6 +10,7 @@ import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -92,6 +93,8 @@ public class DocumentOrderTest extends StoreTest {
     @Test
     public void missingChoicesAreRefused() throws Exception {
         Document_Payment_Screen screen = open(screen());
+        assertEquals(View.GONE, screen.findViewById(R.id.place_order).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.S_place_order).getVisibility());
         screen.findViewById(R.id.S_place_order).performClick();
         assertEquals(" Please add image document ", ShadowToast.getTextOfLatestToast());
         takePicture(screen);

@@ -117,6 +117,8 @@ public class ShoppingTest extends StoreTest {
 
         row.findViewById(R.id.but_subfav).performClick();
         assertEquals("501", db().SelectFavouirteItem().get(0).getFitemkey());
+        list.getChildAt(1).findViewById(R.id.but_subfav).performClick();
+        assertEquals(2, db().SelectFavouirteItem().size());
 
         chips.getChildAt(1).performClick();
         settle();
@@ -124,6 +126,13 @@ public class ShoppingTest extends StoreTest {
 
         items.findViewById(R.id.cart_but).performClick();
         assertEquals(Cart_List.class.getName(), opened());
+
+        BottomNavigationView nav = items.findViewById(R.id.bottom_nav);
+        assertEquals(3, nav.getMenu().size());
+        nav.setSelectedItemId(R.id.itemOrder);
+        assertEquals(Your_Orders.class.getName(), opened());
+        nav.setSelectedItemId(R.id.itemAccount);
+        assertEquals(My_Account.class.getName(), opened());
     }
 
     @Test

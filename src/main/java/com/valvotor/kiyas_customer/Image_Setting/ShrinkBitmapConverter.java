@@ -5,11 +5,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Decodes a picture from a content Uri down to about a given size.
+ * Decodes a picture from a content Uri so that it fits within a given size.
  */
 public class ShrinkBitmapConverter {
 
@@ -20,20 +20,23 @@ public class ShrinkBitmapConverter {
     }
 
     /**
-     * Reads the picture's size first, then decodes it with the power-of-two sample size that keeps
-     * it at least width by height.
+     * Reads the picture's size first, then decodes it with the smallest power-of-two sample size
+     * that brings it within width by height (a decoder may round a sampled side up).
      */
-    public Bitmap shrinkBitmap(Uri uri, int width, int height) throws FileNotFoundException {
+    public Bitmap shrinkBitmap(Uri uri, int width, int height) throws IOException {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        InputStream in = context.getContentResolver().openInputStream(uri);
-        BitmapFactory.decodeStream(in, null, options);
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            BitmapFactory.decodeStream(in, null, options);
+        }
         int sample = 1;
-        while (options.outWidth / (sample * 2) >= width && options.outHeight / (sample * 2) >= height) {
+        while ((options.outWidth + sample - 1) / sample > width || (options.outHeight + sample - 1) / sample > height) {
             sample *= 2;
         }
         options.inJustDecodeBounds = false;
         options.inSampleSize = sample;
-        return BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, options);
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        }
     }
 }

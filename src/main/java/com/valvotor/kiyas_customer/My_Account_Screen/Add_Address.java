@@ -98,7 +98,6 @@ public class Add_Address extends AppCompatActivity {
         if (!Places.isInitialized()) {
             Places.initialize(Add_Address.this, "YOUR_PLACES_API_KEY");
         }
-        Places.createClient(getApplicationContext());
         add1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

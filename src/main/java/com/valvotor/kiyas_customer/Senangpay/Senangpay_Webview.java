@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -21,14 +20,12 @@ import com.valvotor.kiyas_customer.Your_Orders_Screen.Your_Orders;
 public class Senangpay_Webview extends AppCompatActivity {
     private WebView webView = null;
     private ProgressDialog progDailog;
-    ProgressBar progressBar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.goget__webview);
         webView = (WebView) findViewById(R.id.webview);
-        progressBar = (ProgressBar) findViewById(R.id.progress);
 
         this.progDailog = ProgressDialog.show(this, "Loading", "Please wait...", true);
         this.progDailog.setCancelable(false);
