@@ -44,8 +44,7 @@ public final class StoreServer {
 
     /** The state: the seed's lists, changed by the calls that write. */
     public JSONObject db;
-    /** Device-id updates and push notifications, as received. */
-    public final List<Map<String, String>> deviceIds = new ArrayList<>();
+    /** Push notifications, as received. */
     public final List<Map<String, String>> pushes = new ArrayList<>();
     /** Document files of document orders, by the path the order list gives. */
     final Map<String, byte[]> documents = new HashMap<>();
@@ -76,7 +75,6 @@ public final class StoreServer {
     /** Back to the seed data. */
     public synchronized void reset() throws IOException, JSONException {
         db = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/seed.json")), StandardCharsets.UTF_8));
-        deviceIds.clear();
         pushes.clear();
         documents.clear();
     }
@@ -127,7 +125,7 @@ public final class StoreServer {
             Object reply;
             try {
                 synchronized (this) {
-                    reply = answer(String.valueOf(headers.get("host")), path, p);
+                    reply = answer(String.valueOf(headers.get("host")), path, p, so.getInetAddress().getHostAddress());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -135,8 +133,9 @@ public final class StoreServer {
             }
             int code = reply == null ? 404 : reply instanceof Exception ? 500 : 200;
             byte[] out = reply instanceof byte[] ? (byte[]) reply
-                    : code == 200 ? reply.toString().getBytes(StandardCharsets.US_ASCII) : new byte[0];
-            String type = reply instanceof byte[] ? "image/png" : reply instanceof String ? "text/html" : "application/json";
+                    : code == 200 ? reply.toString().getBytes(StandardCharsets.UTF_8) : new byte[0];
+            String type = reply instanceof byte[] ? (path.endsWith(".jpg") ? "image/jpeg" : "image/png")
+                    : (reply instanceof String ? "text/html" : "application/json") + "; charset=utf-8";
             OutputStream os = so.getOutputStream();
             os.write(("HTTP/1.1 " + code + (code == 200 ? " OK" : " Error") + "\r\nContent-Type: " + type
                     + "\r\nContent-Length: " + out.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
@@ -270,7 +269,7 @@ public final class StoreServer {
 
     // ------------------------------------------------------------------ the calls
 
-    private Object answer(String host, String path, Map<String, String> p) throws Exception {
+    private Object answer(String host, String path, Map<String, String> p, String caller) throws Exception {
         switch (path) {
             case "/api/ExternalAuth":
                 return auth(p);
@@ -288,9 +287,15 @@ public final class StoreServer {
                 c.put("Password", v(p, "Password"));
                 return table(new JSONObject().put("iserror", "false").put("message", "Password changed"));
             }
-            case "/api/UpdateDeviceId":
-                deviceIds.add(p);
+            case "/api/UpdateDeviceId": {
+                // Home sends userid and deviceid, Shop_Items UserId and device_id.
+                JSONObject c = find("customers", "Userid", p.containsKey("userid") ? v(p, "userid") : v(p, "UserId"));
+                if (c == null) {
+                    return new JSONObject().put("iserror", "true").put("resultcode", "404").put("message", "User not found");
+                }
+                c.put("device_id", p.containsKey("deviceid") ? v(p, "deviceid") : v(p, "device_id"));
                 return new JSONObject().put("iserror", "false").put("resultcode", "200");
+            }
             case "/api/SubCategoryList":
                 return new JSONObject().put("Data", pickAll(list("categories"), "SubCategoryId", "SubCategoryName"));
             case "/api/loadvalues":
@@ -355,9 +360,14 @@ public final class StoreServer {
                 return ok("Cancelled", new JSONArray());
             }
             case "/api/GoGetStatus":
-                return new JSONObject().put("tracking_url", tracking(p));
-            case "/api/SpeedyStatus":
-                return new JSONObject().put("tracking_url_customer", tracking(p));
+            case "/api/SpeedyStatus": {
+                JSONObject order = find("orders", "job_id", v(p, "JobId"));
+                if (order == null || order.isNull("tracking_url")) {
+                    return error("Job not found");
+                }
+                return new JSONObject().put(path.equals("/api/GoGetStatus") ? "tracking_url" : "tracking_url_customer",
+                        order.getString("tracking_url"));
+            }
             case "/androidapp/UserPoints.aspx": {
                 JSONObject c = find("customers", "Mp02user", v(p, "MP02User"));
                 return c == null ? table() : table(new JSONObject().put("iserror", "false").put("Points", c.getString("Points")));
@@ -388,12 +398,13 @@ public final class StoreServer {
             }
             case "/androidapp/LoadAreaNameList.aspx":
                 return areas(v(p, "AreaName"));
-            case "/Androidappadmin/Frm_Registration.aspx":
-                return table(new JSONObject().put("iserror", "false").put("message", "Registered"));
             case "/androidapp/SenangpayPayment.aspx":
                 return senangpay(p);
-            case "/json":
-                return new JSONObject().put("status", "success").put("country", "Malaysia").put("countryCode", "MY").put("query", "127.0.0.1");
+            case "/json": {
+                JSONObject place = db.getJSONObject("ips").optJSONObject(caller);
+                return (place == null ? new JSONObject().put("status", "fail") : pick(place, "status", "country", "countryCode"))
+                        .put("query", caller);
+            }
             default:
                 if (host.startsWith("shop.example") && path.startsWith("/androidapp/")) {
                     return documents.get(path.substring("/androidapp".length()));
@@ -526,10 +537,6 @@ public final class StoreServer {
         return new JSONObject().put("Table", out);
     }
 
-    private String tracking(Map<String, String> p) {
-        return "https://track.example/" + v(p, "JobId");
-    }
-
     private JSONObject transfer(Map<String, String> p) throws JSONException {
         JSONObject c = find("customers", "Mp02user", v(p, "MP02User"));
         JSONObject w = wallet("appuser_id", v(p, "AppUserID"));
@@ -552,12 +559,6 @@ public final class StoreServer {
 
     private JSONObject ezipay(Map<String, String> p) throws JSONException {
         JSONObject w = wallet("emailid", v(p, "emailid"));
-        if ("updatepwd".equals(v(p, "type"))) {
-            w = wallet("appuser_id", v(p, "appuser_id"));
-            if (w != null) {
-                w.put("password", v(p, "password"));
-            }
-        }
         if (w == null) {
             return new JSONObject().put("resultcode", "404").put("message", "Not found").put("result", new JSONArray());
         }

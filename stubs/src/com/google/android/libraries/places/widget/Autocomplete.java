@@ -17,16 +17,15 @@ import java.util.List;
 
 public final class Autocomplete {
 
-    public static final String ACTIVITY = "com.google.android.libraries.places.widget.AutocompleteActivity";
-    public static final String EXTRA_MODE = "places/mode";
-    public static final String EXTRA_FIELDS = "places/fields";
-    public static final String EXTRA_COUNTRY = "places/country";
-    public static final String EXTRA_PLACE_ID = "places/id";
-    public static final String EXTRA_PLACE_NAME = "places/name";
-    public static final String EXTRA_PLACE_ADDRESS = "places/address";
-    public static final String EXTRA_PLACE_LAT = "places/lat";
-    public static final String EXTRA_PLACE_LNG = "places/lng";
-    public static final String EXTRA_STATUS_MESSAGE = "places/status";
+    private static final String ACTIVITY = "com.google.android.libraries.places.widget.AutocompleteActivity";
+    private static final String EXTRA_MODE = "places/mode";
+    private static final String EXTRA_FIELDS = "places/fields";
+    private static final String EXTRA_COUNTRY = "places/country";
+    private static final String EXTRA_PLACE_NAME = "places/name";
+    private static final String EXTRA_PLACE_ADDRESS = "places/address";
+    private static final String EXTRA_PLACE_LAT = "places/lat";
+    private static final String EXTRA_PLACE_LNG = "places/lng";
+    private static final String EXTRA_STATUS_MESSAGE = "places/status";
 
     private Autocomplete() {
     }
@@ -34,8 +33,7 @@ public final class Autocomplete {
     public static Place getPlaceFromIntent(Intent data) {
         LatLng latLng = data.hasExtra(EXTRA_PLACE_LAT)
                 ? new LatLng(data.getDoubleExtra(EXTRA_PLACE_LAT, 0), data.getDoubleExtra(EXTRA_PLACE_LNG, 0)) : null;
-        return new Place(data.getStringExtra(EXTRA_PLACE_ID), data.getStringExtra(EXTRA_PLACE_NAME),
-                data.getStringExtra(EXTRA_PLACE_ADDRESS), latLng);
+        return new Place(data.getStringExtra(EXTRA_PLACE_NAME), data.getStringExtra(EXTRA_PLACE_ADDRESS), latLng);
     }
 
     public static Status getStatusFromIntent(Intent data) {

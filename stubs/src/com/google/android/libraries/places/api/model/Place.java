@@ -5,22 +5,16 @@ import com.google.android.gms.maps.model.LatLng;
 
 public class Place {
 
-    public enum Field { ID, NAME, ADDRESS, LAT_LNG }
+    public enum Field { ID, ADDRESS, LAT_LNG }
 
-    private final String id;
     private final String name;
     private final String address;
     private final LatLng latLng;
 
-    public Place(String id, String name, String address, LatLng latLng) {
-        this.id = id;
+    public Place(String name, String address, LatLng latLng) {
         this.name = name;
         this.address = address;
         this.latLng = latLng;
-    }
-
-    public String getId() {
-        return id;
     }
 
     public String getName() {
