@@ -27,11 +27,14 @@ import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -48,6 +51,10 @@ public final class StoreServer {
     public final List<Map<String, String>> pushes = new ArrayList<>();
     /** Document files of document orders, by the path the order list gives. */
     final Map<String, byte[]> documents = new HashMap<>();
+    /** Paths whose requests are dropped unanswered, as a failed connection (set by a test). */
+    public final Set<String> refused = ConcurrentHashMap.newKeySet();
+    /** The target (path and query) of every request, as received. */
+    public final List<String> targets = Collections.synchronizedList(new ArrayList<>());
     private int next = 9000;
 
     /** Starts the server once per JVM and returns it. */
@@ -77,6 +84,8 @@ public final class StoreServer {
         db = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/seed.json")), StandardCharsets.UTF_8));
         pushes.clear();
         documents.clear();
+        refused.clear();
+        targets.clear();
     }
 
     // A plain HTTP/1.1 server: the JDK's HttpServer refuses the points address, whose path starts
@@ -112,8 +121,12 @@ public final class StoreServer {
                 headers.put(h.substring(0, colon).trim().toLowerCase(Locale.ROOT), h.substring(colon + 1).trim());
             }
             String method = request[0], target = request[1];
+            targets.add(target);
             int q = target.indexOf('?');
             String path = (q < 0 ? target : target.substring(0, q)).replace("//", "/");
+            if (refused.contains(path)) {
+                return;
+            }
             Map<String, String> p = new HashMap<>();
             parse(q < 0 ? null : target.substring(q + 1), p, StandardCharsets.UTF_8.name());
             int length = Integer.parseInt(headers.getOrDefault("content-length", "0"));
@@ -422,7 +435,8 @@ public final class StoreServer {
             String key = "C" + newKey().substring(1);
             JSONObject c = new JSONObject().put("Mp02user", key).put("Userid", newKey()).put("Name", v(p, "UserName"))
                     .put("Email", v(p, "Email")).put("Mobile", v(p, "MobileNo")).put("Password", v(p, "Password"))
-                    .put("Points", "0").put("FavouriteShops", new JSONArray()).put("device_id", v(p, "device_id"));
+                    .put("Points", "0").put("FavouriteShops", new JSONArray()).put("device_id", v(p, "device_id"))
+                    .put("Referral", v(p, "Referral"));
             list("customers").put(c);
             return ok("Registered", new JSONArray().put(new JSONObject().put("Mp02user", key)));
         }

@@ -45,6 +45,7 @@ public class Forgot_Password extends AppCompatActivity {
 
     SharedPreferences sharedPreferences;
     private Toast toast;
+    Froget_Async froget_async;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,7 +89,8 @@ public class Forgot_Password extends AppCompatActivity {
                         if(!isNetConnected){
                             myCustomtoastM("No Internet Connection Available...");
                         } else {
-                            new Froget_Async().execute();
+                            froget_async = new Froget_Async();
+                            froget_async.execute();
                         }
                     }
 
@@ -127,8 +129,10 @@ public class Forgot_Password extends AppCompatActivity {
             }
         });
         View view = toast.getView();
-        TextView textView = toast.getView().findViewById(android.R.id.message);
-        textView.setTextColor(Color.WHITE);
+        if (toast.getView() != null) {
+            TextView textView = toast.getView().findViewById(android.R.id.message);
+            textView.setTextColor(Color.WHITE);
+        }
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
         toast.show();
     }
@@ -168,6 +172,9 @@ public class Forgot_Password extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (froget_async != null && froget_async.progressDialog != null) {
+            froget_async.progressDialog.dismiss();
+        }
     }
 
     class Froget_Async extends AsyncTask<String, String, String> {

@@ -198,8 +198,10 @@ public class Login_Screen extends AppCompatActivity {
         });
 
         View view = toast.getView();
-        TextView textView = toast.getView().findViewById(android.R.id.message);
-        textView.setTextColor(Color.WHITE);
+        if (toast.getView() != null) {
+            TextView textView = toast.getView().findViewById(android.R.id.message);
+            textView.setTextColor(Color.WHITE);
+        }
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
         toast.show();
     }
@@ -263,7 +265,7 @@ public class Login_Screen extends AppCompatActivity {
             paramss.add(new BasicNameValuePair("UserName", st_name));
             paramss.add(new BasicNameValuePair("Password", st_pass));
 
-            String json = jParser.makeHttpRequest(All_Api.Login, "GET", paramss);
+            String json = jParser.makeHttpRequest(All_Api.Login, "POST", paramss);
 
             // Check your log cat for JSON response
             Log.d("pending_link_res: ", String.valueOf(json));

@@ -257,8 +257,10 @@ public class Register_Screen extends AppCompatActivity{
             }
         });
         View view = toast.getView();
-        TextView text = (TextView) toast.getView().findViewById(android.R.id.message);
-        text.setTextColor(Color.WHITE);
+        if (toast.getView() != null) {
+            TextView text = (TextView) toast.getView().findViewById(android.R.id.message);
+            text.setTextColor(Color.WHITE);
+        }
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
         toast.show();
     }
@@ -319,8 +321,9 @@ public class Register_Screen extends AppCompatActivity{
             valuePairs.add(new BasicNameValuePair("ConfirmPassword", sconpass));
             valuePairs.add(new BasicNameValuePair("MobileNo", smobile));
             valuePairs.add(new BasicNameValuePair("device_id", msg));
-            String url = jsonParser.makeHttpRequest(All_Api.Register_Api, "GET", valuePairs);
-            Log.d("pending_link_res: ", url);
+            valuePairs.add(new BasicNameValuePair("Referral", signup_refer.getText().toString()));
+            String url = jsonParser.makeHttpRequest(All_Api.Register_Api, "POST", valuePairs);
+            Log.d("pending_link_res: ", String.valueOf(url));
             if (url != null) {
                 try {
                     JSONObject jsonObject = new JSONObject(url);
@@ -331,7 +334,7 @@ public class Register_Screen extends AppCompatActivity{
                     for (int i = 0; i < jsonarray.length(); i++) {
                         JSONObject code = jsonarray.getJSONObject(i);
                         Mp02user = code.getString("Mp02user");
-                        session_nxtMalCustomer.createLoginSession(Mp02user,suser,smail,smobile,sconpass,"");
+                        session_nxtMalCustomer.createLoginSession(Mp02user,suser,smail,smobile,"","");
                     }
                     Log.d("session_mall",session_nxtMalCustomer.getCus_Key()+session_nxtMalCustomer.getCus_Name());
                 } catch (JSONException e) {
@@ -386,7 +389,7 @@ public class Register_Screen extends AppCompatActivity{
             List<NameValuePair> valuePairs = new ArrayList<NameValuePair>();
             valuePairs.add(new BasicNameValuePair("", ""));
             String url = jsonParser.makeHttpRequest("http://www.ip-api.com/json", "GET", valuePairs);
-            Log.d("login_url: ", url);
+            Log.d("login_url: ", String.valueOf(url));
             Log.d("login_string: ", valuePairs.toString());
             if (url != null) {
                 try {
@@ -415,7 +418,7 @@ public class Register_Screen extends AppCompatActivity{
 
     class Ezipay_Register_Async extends AsyncTask<String, String, String> {
         ProgressDialog progressDialog;
-        String data1,is_error, messg;
+        String data1,is_error, messg = "Please try again";
 
 
         @Override
@@ -436,7 +439,7 @@ public class Register_Screen extends AppCompatActivity{
             valuePairs.add(new BasicNameValuePair("AgentMobileNo", smobile));
             valuePairs.add(new BasicNameValuePair("AgentMailID", smail));
             String url = jsonParser.makeHttpRequest(All_Api.Register_Ezipay_Api, "GET", valuePairs);
-            Log.d("ezipay: ", url);
+            Log.d("ezipay: ", String.valueOf(url));
             Log.d("ezipay_str: ", valuePairs.toString());
             if (url != null) {
                 try {
@@ -475,7 +478,7 @@ public class Register_Screen extends AppCompatActivity{
 
     private class Email_Validation_Async extends AsyncTask<String, String, String> {
         ProgressDialog progressDialog;
-        String data1, iserror, resultcode;
+        String data1, iserror, resultcode = "Please try again";
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -493,7 +496,7 @@ public class Register_Screen extends AppCompatActivity{
             valuePairs.add(new BasicNameValuePair("Email", smail));
             Log.d("email_OOY", valuePairs.toString());
             String url = jsonParser.makeHttpRequest(All_Api.Email_Validation_Api, "GET", valuePairs);
-            Log.d("email_dst", url);
+            Log.d("email_dst", String.valueOf(url));
             if (url != null) {
                 try {
                     JSONObject jsonObject = new JSONObject(url);
@@ -514,7 +517,7 @@ public class Register_Screen extends AppCompatActivity{
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             progressDialog.dismiss();
-            if (iserror.equals("false")) {
+            if (iserror != null && iserror.equals("false")) {
                 new Mobile_No_Validation_Async().execute();
                 closekeyboard();
             }
@@ -528,7 +531,7 @@ public class Register_Screen extends AppCompatActivity{
 
     private class Mobile_No_Validation_Async extends AsyncTask<String, String, String> {
         ProgressDialog progressDialog;
-        String data1, iserror, resultcode;
+        String data1, iserror, resultcode = "Please try again";
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -547,7 +550,7 @@ public class Register_Screen extends AppCompatActivity{
             valuePairs.add(new BasicNameValuePair("RoleId", "2"));
             Log.d("email_OOY", valuePairs.toString());
             String url = jsonParser.makeHttpRequest(All_Api.Mobile_Validation_Api, "GET", valuePairs);
-            Log.d("email_dst", url);
+            Log.d("email_dst", String.valueOf(url));
             if (url != null) {
                 try {
                     JSONObject jsonObject = new JSONObject(url);
@@ -568,7 +571,7 @@ public class Register_Screen extends AppCompatActivity{
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             progressDialog.dismiss();
-            if (iserror.equals("false")) {
+            if (iserror != null && iserror.equals("false")) {
                 new Register_Async().execute();
                 closekeyboard();
             }
@@ -582,7 +585,7 @@ public class Register_Screen extends AppCompatActivity{
 
     private class Refferal_Validation_Async extends AsyncTask<String, String, String> {
         ProgressDialog progressDialog;
-        String data1, iserror, resultcode;
+        String data1, iserror, resultcode = "Please try again";
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -599,7 +602,7 @@ public class Register_Screen extends AppCompatActivity{
             valuePairs.add(new BasicNameValuePair("Referral", signup_refer.getText().toString()));
             Log.d("email_OOY", valuePairs.toString());
             String url = jsonParser.makeHttpRequest(All_Api.Referral_Validation_Api, "GET", valuePairs);
-            Log.d("email_dst", url);
+            Log.d("email_dst", String.valueOf(url));
             if (url != null) {
                 try {
                     JSONObject jsonObject = new JSONObject(url);
@@ -620,7 +623,7 @@ public class Register_Screen extends AppCompatActivity{
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             progressDialog.dismiss();
-            if (!iserror.equals("false")) {
+            if (iserror == null || !iserror.equals("false")) {
                 Toast.makeText(getApplicationContext(),resultcode,Toast.LENGTH_SHORT).show();
                 signup_refer.requestFocus();
                 signup_refer.setText("");

@@ -1,6 +1,7 @@
 package com.valvotor.kiyas_customer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -74,9 +75,10 @@ public class AccountTest extends StoreTest {
         assertEquals(0, db.SelectFavouirteItem().size());
     }
 
-    private Change_Password change(String password, String confirmation) {
+    private Change_Password change(String old, String password, String confirmation) {
         signedIn();
         Change_Password screen = start(Change_Password.class);
+        ((EditText) screen.findViewById(R.id.old_cp)).setText(old);
         ((EditText) screen.findViewById(R.id.new_cp)).setText(password);
         ((EditText) screen.findViewById(R.id.conf_cp)).setText(confirmation);
         screen.findViewById(R.id.cp_btn).performClick();
@@ -86,7 +88,7 @@ public class AccountTest extends StoreTest {
 
     @Test
     public void aChangedPasswordIsTheOneSignInTakes() throws Exception {
-        change("newpass9", "newpass9");
+        change("secret1", "newpass9", "newpass9");
         assertEquals("Password Changed Successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(My_Account.class.getName(), opened());
         assertEquals("newpass9", store.db.getJSONArray("customers").getJSONObject(0).getString("Password"));
@@ -103,16 +105,19 @@ public class AccountTest extends StoreTest {
         login.findViewById(R.id.login_signin).performClick();
         settle();
         assertEquals("com.valvotor.kiyas_customer.New_Home.New_Home_Screen", opened());
+        assertFalse(store.targets.toString().contains("newpass9"));
     }
 
     @Test
     public void anEmptyOrMismatchedPasswordIsRefused() throws Exception {
-        change("", "");
+        change("secret1", "", "");
         assertEquals("New Password must be filled", ShadowToast.getTextOfLatestToast());
-        change("newpass9", "");
+        change("secret1", "newpass9", "");
         assertEquals("Confirm Password must be filled", ShadowToast.getTextOfLatestToast());
-        change("newpass9", "newpass8");
+        change("secret1", "newpass9", "newpass8");
         assertEquals("Confirm Password Not Match", ShadowToast.getTextOfLatestToast());
+        change("secret2", "newpass9", "newpass9");
+        assertEquals("Old password is incorrect", ShadowToast.getTextOfLatestToast());
         assertEquals("secret1", store.db.getJSONArray("customers").getJSONObject(0).getString("Password"));
     }
 

@@ -1,6 +1,7 @@
 package com.valvotor.kiyas_customer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
@@ -12,7 +13,10 @@ import com.valvotor.kiyas_customer.Others.Session_NxtMalCustomer;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Sign in, register, forgot password and the links between them. */
@@ -54,6 +58,14 @@ public class SignInTest extends StoreTest {
     }
 
     @Test
+    public void withoutANetworkSignInSaysSo() {
+        offline();
+        signIn("aina@example.com", "secret1");
+        assertEquals(" No Internet Connection Available...", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted());
+    }
+
+    @Test
     public void aWrongPasswordClearsTheFields() {
         Login_Screen login = signIn("aina@example.com", "wrong");
         assertEquals("Email id or Password is incorrect", ShadowToast.getTextOfLatestToast());
@@ -78,6 +90,7 @@ public class SignInTest extends StoreTest {
         type(form, R.id.signup_mobile, "0198765432");
         type(form, R.id.signup_pass, password);
         type(form, R.id.signup_con_pass, confirmation);
+        type(form, R.id.signup_refer, "C101");
         form.findViewById(R.id.login_signin).performClick();
         settle();
         return form;
@@ -93,11 +106,30 @@ public class SignInTest extends StoreTest {
         JSONObject held = store.db.getJSONArray("customers").getJSONObject(1);
         assertEquals(s.getCus_Key(), held.getString("Mp02user"));
         assertEquals("0198765432", held.getString("Mobile"));
+        assertEquals("C101", held.getString("Referral"));
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("Customer", 0).getAll().containsValue("pass22"));
 
         s.logoutUser();
         signIn("badrul@example.com", "pass22");
         assertEquals(New_Home_Screen.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(held.getString("Mp02user"), session().getCus_Key());
+        assertFalse(store.targets.toString().contains("pass22"));
+    }
+
+    @Test
+    public void aFailedCheckStopsTheRegistration() throws Exception {
+        store.refused.add("/api/CheckMobile");
+        Register_Screen form = register("badrul@example.com", "pass22", "pass22");
+        assertEquals("", ((EditText) form.findViewById(R.id.signup_mobile)).getText().toString());
+        store.refused.add("/api/CheckCustomerEmail");
+        register("badrul@example.com", "pass22", "pass22");
+        assertNull(nextStarted());
+        assertEquals(1, store.db.getJSONArray("customers").length());
+        store.refused.add("/api/CheckReferral");
+        form = start(Register_Screen.class);
+        type(form, R.id.signup_refer, "C101");
+        settle();
+        assertEquals("", ((EditText) form.findViewById(R.id.signup_refer)).getText().toString());
     }
 
     @Test
@@ -136,6 +168,16 @@ public class SignInTest extends StoreTest {
         forgot.findViewById(R.id.ft_send).performClick();
         settle();
         assertEquals("Enter Correct Email Address", ShadowToast.getTextOfLatestToast());
+
+        // Leaving the screen while the request runs takes its progress dialog away with it.
+        ActivityController<Forgot_Password> leaving = Robolectric.buildActivity(Forgot_Password.class).setup();
+        type(leaving.get(), R.id.ft_mail, "aina@example.com");
+        synchronized (store) {
+            leaving.get().findViewById(R.id.ft_send).performClick();
+            leaving.pause().stop().destroy();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+        settle();
     }
 
     @Test

@@ -512,8 +512,10 @@ public class Cart_List extends AppCompatActivity {
 
         toast.getView();
 
-        TextView text = (TextView) toast.getView().findViewById(android.R.id.message);
-        text.setTextColor(Color.WHITE);
+        if (toast.getView() != null) {
+            TextView text = (TextView) toast.getView().findViewById(android.R.id.message);
+            text.setTextColor(Color.WHITE);
+        }
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
 
         toast.show();

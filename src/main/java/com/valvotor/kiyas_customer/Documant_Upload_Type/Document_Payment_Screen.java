@@ -1176,9 +1176,11 @@ public class Document_Payment_Screen extends AppCompatActivity {
         // may not yet be created, and on the first call it could still be null.
         View view = toast.getView();
 
-        TextView text = (TextView) view.findViewById(android.R.id.message);
-        // White text with the toast centred vertically, to match this screen's custom toast style.
-        text.setTextColor(Color.WHITE);
+        if (view != null) {
+            TextView text = (TextView) view.findViewById(android.R.id.message);
+            // White text with the toast centred vertically, to match this screen's custom toast style.
+            text.setTextColor(Color.WHITE);
+        }
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
         toast.show();
     }
@@ -1245,7 +1247,7 @@ public class Document_Payment_Screen extends AppCompatActivity {
             String json_str = jParser.makeHttpRequest(All_Api.ch_area, "GET",
                     params);
             Log.d("code_pin : ", params.toString());
-            Log.d("pending_link_pin : ", json_str);
+            Log.d("pending_link_pin : ", String.valueOf(json_str));
             if (json_str != null) {
 
                 try {
@@ -1316,7 +1318,7 @@ public class Document_Payment_Screen extends AppCompatActivity {
             String json_str = jParser.makeHttpRequest(All_Api.city_API, "GET",
                     params);
             Log.d("code_pin : ", params.toString());
-            Log.d("pending_link_pin : ", json_str);
+            Log.d("pending_link_pin : ", String.valueOf(json_str));
             if (json_str != null) {
 
                 try {
@@ -1385,7 +1387,7 @@ public class Document_Payment_Screen extends AppCompatActivity {
             String json_str = jParser.makeHttpRequest(All_Api.state_APi, "GET",
                     params);
             Log.d("code_pin : ", params.toString());
-            Log.d("pending_link_pin : ", json_str);
+            Log.d("pending_link_pin : ", String.valueOf(json_str));
             if (json_str != null) {
 
                 try {
@@ -1452,7 +1454,7 @@ public class Document_Payment_Screen extends AppCompatActivity {
             String json_str = jParser.makeHttpRequest(All_Api.country, "GET",
                     params);
             Log.d("code_pin : ", params.toString());
-            Log.d("pending_link_pin : ", json_str);
+            Log.d("pending_link_pin : ", String.valueOf(json_str));
             if (json_str != null) {
 
                 try {
@@ -1528,7 +1530,7 @@ public class Document_Payment_Screen extends AppCompatActivity {
             String json_str = jParser.makeHttpRequest(All_Api.Insert_Address, "GET",
                     params);
             Log.d("save_add : ", params.toString());
-            Log.d("save_add_link : ", json_str);
+            Log.d("save_add_link : ", String.valueOf(json_str));
             if (json_str != null) {
                 try {
                     JSONObject jsonObj = new JSONObject(json_str);
@@ -1597,7 +1599,7 @@ public class Document_Payment_Screen extends AppCompatActivity {
             String json_str = jParser.makeHttpRequest(All_Api.Insert_Address, "GET",
                     params);
             Log.d("save_add : ", params.toString());
-            Log.d("save_add_link : ", json_str);
+            Log.d("save_add_link : ", String.valueOf(json_str));
             if (json_str != null) {
                 try {
                     JSONObject jsonObj = new JSONObject(json_str);
@@ -1665,7 +1667,7 @@ public class Document_Payment_Screen extends AppCompatActivity {
             params.add(new BasicNameValuePair("title", "New Order Placed"));
 
             String json_str = jParser.makeHttpRequest(All_Api.push_notifi_api, "GET", params);
-            Log.d("Place_dst", json_str);
+            Log.d("Place_dst", String.valueOf(json_str));
 
             if (json_str != null) {
 
@@ -1752,7 +1754,7 @@ public class Document_Payment_Screen extends AppCompatActivity {
             // POST is used because the base64 image can reach 512000 characters, which is too long
             // for the GET query strings used elsewhere.
             String json_str = jParser.makeHttpRequest(All_Api.Document_Order_Place_Api, "POST", params);
-            Log.d("Place_dst", json_str);
+            Log.d("Place_dst", String.valueOf(json_str));
 
             if (json_str != null) {
 
@@ -1853,7 +1855,7 @@ public class Document_Payment_Screen extends AppCompatActivity {
             Log.d("place_OOY", params.toString());
 
             String json_str = jParser.makeHttpRequest(All_Api.Document_Order_Place_Api, "POST", params);
-            Log.d("Place_dst", json_str);
+            Log.d("Place_dst", String.valueOf(json_str));
 
             if (json_str != null) {
 
@@ -2002,7 +2004,7 @@ public class Document_Payment_Screen extends AppCompatActivity {
             params.add(new BasicNameValuePair("mp02user", session_nxtMalCustomer.getCus_Key()));
             Log.d("Json_pairlist", params.toString());
             String json_str = jParser.makeHttpRequest(All_Api.Address_list_Api, "GET", params);
-            Log.d("Json_jsonstr", json_str);
+            Log.d("Json_jsonstr", String.valueOf(json_str));
             if (json_str != null) {
                 try {
                     JSONObject jsonObject = new JSONObject(json_str);
@@ -2141,7 +2143,7 @@ public class Document_Payment_Screen extends AppCompatActivity {
             params.add(new BasicNameValuePair("mp02user", session_nxtMalCustomer.getCus_Key()));
             Log.d("Json_pairlist", params.toString());
             String json_str = jParser.makeHttpRequest(All_Api.Address_list_Api, "GET", params);
-            Log.d("Json_jsonstr", json_str);
+            Log.d("Json_jsonstr", String.valueOf(json_str));
             if (json_str != null) {
                 try {
                     JSONObject jsonObject = new JSONObject(json_str);

@@ -149,8 +149,10 @@ public class Shipping_Address extends AppCompatActivity {
             }
         });
         View view = toast.getView();
-        TextView text = (TextView) toast.getView().findViewById(android.R.id.message);
-        text.setTextColor(Color.WHITE);
+        if (toast.getView() != null) {
+            TextView text = (TextView) toast.getView().findViewById(android.R.id.message);
+            text.setTextColor(Color.WHITE);
+        }
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
         toast.show();
     }
@@ -271,9 +273,7 @@ public class Shipping_Address extends AppCompatActivity {
             pairlist.add(new BasicNameValuePair("mp02user", session_nxtMalCustomer.getCus_Key()));
             Log.d("Json_pairlist",pairlist.toString());
             String jsonstr = jsonParser.makeHttpRequest(All_Api.Address_list_Api, "GET", pairlist);
-            // This log runs before the null check below, so a null response is logged before it is
-            // skipped.
-            Log.d("Json_jsonstr",jsonstr);
+            Log.d("Json_jsonstr",String.valueOf(jsonstr));
             if (jsonstr != null) {
                 try {
                     JSONObject jsonObject = new JSONObject(jsonstr);

@@ -483,8 +483,10 @@ public class Home extends AppCompatActivity {
         View view = toast.getView();
         int toastColor = Color.WHITE;
         view = toast.getView();
-        TextView text1 = view.findViewById(android.R.id.message);
-        text1.setTextColor(toastColor);
+        if (view != null) {
+            TextView text1 = view.findViewById(android.R.id.message);
+            text1.setTextColor(toastColor);
+        }
         // The toast is centred vertically with white text.
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
         toast.show();
@@ -516,7 +518,7 @@ public class Home extends AppCompatActivity {
             params.add(new BasicNameValuePair("devicetype", "A"));
 
             String pending_UR_pin = jsonParser.makeHttpRequest(All_Api.deviceid_Api, "POST", params);
-            Log.d("device_s: ", pending_UR_pin);
+            Log.d("device_s: ", String.valueOf(pending_UR_pin));
 
             if (pending_UR_pin != null) {
                 try {
@@ -811,7 +813,7 @@ public class Home extends AppCompatActivity {
             Log.d("Logging_pariing12", params.toString());
 
             String test = jsonParser.makeHttpRequest(All_Api.Shop_API, "GET", params);
-            Log.d("Logging_result12 ", test.toString());
+            Log.d("Logging_result12 ", String.valueOf(test));
 
             if (test != null) {
                 try {
@@ -933,7 +935,7 @@ public class Home extends AppCompatActivity {
             Log.d("Logging_pariing12", params.toString());
 
             String test = jsonParser.makeHttpRequest(All_Api.Shop_API, "GET", params);
-            Log.d("Logging_result12 ", test.toString());
+            Log.d("Logging_result12 ", String.valueOf(test));
 
             if (test != null) {
                 try {
@@ -1040,7 +1042,7 @@ public class Home extends AppCompatActivity {
             Log.d("Logging_pariing12", params.toString());
 
             String test = jsonParser.makeHttpRequest(All_Api.Shop_API, "GET", params);
-            Log.d("Logging_result12 ", test.toString());
+            Log.d("Logging_result12 ", String.valueOf(test));
 
             if (test != null) {
                 try {
@@ -1148,7 +1150,7 @@ public class Home extends AppCompatActivity {
             Log.d("Logging_pariing12", params.toString());
 
             String test = jsonParser.makeHttpRequest(All_Api.Favourite_Shop_Api, "GET", params);
-            Log.d("Logging_result12 ", test.toString());
+            Log.d("Logging_result12 ", String.valueOf(test));
 
             if (test != null) {
                 try {
@@ -1263,7 +1265,7 @@ public class Home extends AppCompatActivity {
 
             String pending_UR_pin = jsonParser.makeHttpRequest(All_Api.Area_Search, "GET", params);
             Log.d("code_pin : ", params.toString());
-            Log.d("pending_link_pin : ", pending_UR_pin);
+            Log.d("pending_link_pin : ", String.valueOf(pending_UR_pin));
 
             if (pending_UR_pin != null) {
                 try {
@@ -1364,7 +1366,7 @@ public class Home extends AppCompatActivity {
 
             String pending_UR_pin = jsonParser.makeHttpRequest(All_Api.Favourite_Shop_count_Api, "GET", params);
             Log.d("code_pin : ", params.toString());
-            Log.d("pending_link_pin : ", pending_UR_pin);
+            Log.d("pending_link_pin : ", String.valueOf(pending_UR_pin));
 
             if (pending_UR_pin != null) {
                 try {

@@ -2749,8 +2749,10 @@ public class Item_Place_Order extends AppCompatActivity {
             }
         });
         View toastView = toast.getView();
-        TextView messageTextView = toastView.findViewById(android.R.id.message);
-        messageTextView.setTextColor(Color.WHITE);
+        if (toastView != null) {
+            TextView messageTextView = toastView.findViewById(android.R.id.message);
+            messageTextView.setTextColor(Color.WHITE);
+        }
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
         toast.show();
     }
@@ -2807,7 +2809,7 @@ public class Item_Place_Order extends AppCompatActivity {
             params.add(new BasicNameValuePair("", ""));
             String json = jParser.makeHttpRequest(All_Api.country, "GET", params);
             Log.d("code_pin : ", params.toString());
-            Log.d("pending_link_pin : ", json);
+            Log.d("pending_link_pin : ", String.valueOf(json));
             // A null response skips parsing entirely, and the spinner still receives a list with
             // just the prompt.
             if (json != null) {
@@ -2891,7 +2893,7 @@ public class Item_Place_Order extends AppCompatActivity {
             params.add(new BasicNameValuePair("country", "3"));
             String json = jParser.makeHttpRequest(All_Api.state_APi, "GET", params);
             Log.d("code_pin : ", params.toString());
-            Log.d("pending_link_pin : ", json);
+            Log.d("pending_link_pin : ", String.valueOf(json));
             if (json != null) {
                 try {
                     JSONObject json_str = new JSONObject(json);
@@ -2969,7 +2971,7 @@ public class Item_Place_Order extends AppCompatActivity {
             params.add(new BasicNameValuePair("state", stat_valkey));
             String json = jParser.makeHttpRequest(All_Api.city_API, "GET", params);
             Log.d("code_pin : ", params.toString());
-            Log.d("pending_link_pin : ", json);
+            Log.d("pending_link_pin : ", String.valueOf(json));
             if (json != null) {
                 try {
                     JSONObject json_str = new JSONObject(json);
@@ -3044,7 +3046,7 @@ public class Item_Place_Order extends AppCompatActivity {
             params.add(new BasicNameValuePair("city", city_valkey));
             String json = jParser.makeHttpRequest(All_Api.ch_area, "GET", params);
             Log.d("code_pin : ", params.toString());
-            Log.d("pending_link_pin : ", json);
+            Log.d("pending_link_pin : ", String.valueOf(json));
             if (json != null) {
                 try {
                     JSONObject json_str = new JSONObject(json);
@@ -3339,7 +3341,7 @@ public class Item_Place_Order extends AppCompatActivity {
             params.add(new BasicNameValuePair("longitude", mStringLongitude));
             String json_linkr = jParser.makeHttpRequest(All_Api.Insert_Address, "GET", params);
             Log.d("save_add : ", params.toString());
-            Log.d("save_add_link : ", json_linkr);
+            Log.d("save_add_link : ", String.valueOf(json_linkr));
             if (json_linkr != null) {
                 try {
                     JSONObject jobj = new JSONObject(json_linkr);
@@ -3413,7 +3415,7 @@ public class Item_Place_Order extends AppCompatActivity {
             params.add(new BasicNameValuePair("longitude", mStringLongitude));
             String json_linkr = jParser.makeHttpRequest(All_Api.Insert_Address, "GET", params);
             Log.d("save_add : ", params.toString());
-            Log.d("save_add_link : ", json_linkr);
+            Log.d("save_add_link : ", String.valueOf(json_linkr));
             if (json_linkr != null) {
                 try {
                     JSONObject jobj = new JSONObject(json_linkr);
@@ -3698,7 +3700,7 @@ public class Item_Place_Order extends AppCompatActivity {
             params1.add(new BasicNameValuePair("Longitude", Billing_Long));
             Log.d("Json_pairlist", params1.toString());
             String jsonstr = jParser.makeHttpRequest(All_Api.Company_INFO_Api, "GET", params1);
-            Log.d("Json_jsonstr", jsonstr);
+            Log.d("Json_jsonstr", String.valueOf(jsonstr));
             if (jsonstr != null) {
 
                 try {
@@ -3926,9 +3928,7 @@ public class Item_Place_Order extends AppCompatActivity {
 
             Log.d("Json_pairlist",pairList.toString());
             String json_str = jsonParser.makeHttpRequest(All_Api.Address_list_Api, "GET", pairList);
-            // Log.d throws on a null message, so a null response fails here, before the null check
-            // below is reached.
-            Log.d("Json_jsonstr",json_str);
+            Log.d("Json_jsonstr",String.valueOf(json_str));
 
             if (json_str != null) {
 
@@ -4022,9 +4022,7 @@ public class Item_Place_Order extends AppCompatActivity {
 
             Log.d("Json_pairlist",pairList.toString());
             String json_str = jsonParser.makeHttpRequest(All_Api.Address_list_Api, "GET", pairList);
-            // Same as in the shipping task: a null response throws in this log call before the
-            // check that follows.
-            Log.d("Json_jsonstr",json_str);
+            Log.d("Json_jsonstr",String.valueOf(json_str));
 
             if (json_str != null) {
 
@@ -4123,7 +4121,7 @@ public class Item_Place_Order extends AppCompatActivity {
             Log.d("balancelist ",pairList_ezipay.toString());
 
             String jsonstr_ezipay = jsonParser.makeHttpRequest(All_Api.Ezipay_Balance_Api, "GET", pairList_ezipay);
-            Log.d("bal_url",jsonstr_ezipay);
+            Log.d("bal_url",String.valueOf(jsonstr_ezipay));
 
             if (jsonstr_ezipay != null)
             {
@@ -4207,7 +4205,7 @@ public class Item_Place_Order extends AppCompatActivity {
             Log.d("balancelist ",pairList_ezipay.toString());
 
             String jsonstr_ezipay = jsonParser.makeHttpRequest(All_Api.Ezipay_Balance_Api, "GET", pairList_ezipay);
-            Log.d("bal_url",jsonstr_ezipay);
+            Log.d("bal_url",String.valueOf(jsonstr_ezipay));
 
             if (jsonstr_ezipay != null)
             {
@@ -4312,7 +4310,7 @@ public class Item_Place_Order extends AppCompatActivity {
             pairList.add(new BasicNameValuePair("title", "New Order Placed"));
 
             String json_str = jsonParser.makeHttpRequest(All_Api.push_notifi_api, "GET", pairList);
-            Log.d("Place_dst",json_str);
+            Log.d("Place_dst",String.valueOf(json_str));
 
             if (json_str != null) {
 
@@ -4541,7 +4539,7 @@ public class Item_Place_Order extends AppCompatActivity {
             // This network call runs on the background thread. The response fields are stored in
             // activity fields and read in onPostExecute on the UI thread.
             String json = jsonParser.makeHttpRequest(All_Api.Place_Order_Api, "POST", nameValuePairs);
-            Log.d("Place_dst",json);
+            Log.d("Place_dst",String.valueOf(json));
 
             if (json!=null)
             {
@@ -4703,7 +4701,7 @@ public class Item_Place_Order extends AppCompatActivity {
             Log.d("place_OOY", nameValuePairs.toString());
 
             String json = jsonParser.makeHttpRequest(All_Api.Place_Order_Api, "POST", nameValuePairs);
-            Log.d("Place_dst",json);
+            Log.d("Place_dst",String.valueOf(json));
 
             if (json!=null)
             {
@@ -4830,7 +4828,7 @@ public class Item_Place_Order extends AppCompatActivity {
             String json_pin = jsonParser_pin.makeHttpRequest(All_Api.ToTimeLoad_API, "GET", nameValuePairs);
             Log.d("code_pin : ", nameValuePairs.toString());
 
-            Log.d("pending_link_pin : ", json_pin);
+            Log.d("pending_link_pin : ", String.valueOf(json_pin));
 
 
             if (json_pin != null) {

@@ -197,15 +197,17 @@ public class Add_Address extends AppCompatActivity {
             List<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair(param, value));
             String json = new JSONParser().makeHttpRequest(url, "GET", params);
-            try {
-                JSONArray dataArray = new JSONArray(new JSONObject(json).getString("Data"));
-                for (int i = 0; i < dataArray.length(); i++) {
-                    JSONObject dataobj = dataArray.getJSONObject(i);
-                    hash.put(dataobj.getString("Value"), dataobj.getString("Text"));
-                    arr.add(dataobj.getString("Text"));
+            if (json != null) {
+                try {
+                    JSONArray dataArray = new JSONArray(new JSONObject(json).getString("Data"));
+                    for (int i = 0; i < dataArray.length(); i++) {
+                        JSONObject dataobj = dataArray.getJSONObject(i);
+                        hash.put(dataobj.getString("Value"), dataobj.getString("Text"));
+                        arr.add(dataobj.getString("Text"));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
-            } catch (JSONException e) {
-                e.printStackTrace();
             }
             return null;
         }
@@ -247,13 +249,15 @@ public class Add_Address extends AppCompatActivity {
             params.add(new BasicNameValuePair("latitute", mStringLatitude));
             params.add(new BasicNameValuePair("longitude", mStringLongitude));
             String json = new JSONParser().makeHttpRequest(All_Api.Insert_Address, "GET", params);
-            try {
-                JSONArray jsonarrValue = new JSONObject(json).getJSONArray("Table");
-                for (int i = 0; i < jsonarrValue.length(); i++) {
-                    iserror1 = jsonarrValue.getJSONObject(i).getString("iserror");
+            if (json != null) {
+                try {
+                    JSONArray jsonarrValue = new JSONObject(json).getJSONArray("Table");
+                    for (int i = 0; i < jsonarrValue.length(); i++) {
+                        iserror1 = jsonarrValue.getJSONObject(i).getString("iserror");
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
-            } catch (JSONException e) {
-                e.printStackTrace();
             }
             return null;
         }

@@ -118,7 +118,7 @@ public class Change_Password extends AppCompatActivity {
 
     class change_password_Async extends AsyncTask<String, String, String> {
         ProgressDialog p_dialog;
-        String data1,is_error,messg;
+        String data1,is_error,messg = "Please try again";
 
         @Override
         protected void onPreExecute() {
@@ -134,12 +134,29 @@ public class Change_Password extends AppCompatActivity {
         @Override
         protected String doInBackground(String... arg0) {
             JSONParser jParser = new JSONParser();
+            // The old password is checked first by signing in with it; only then is the new one sent.
+            List<NameValuePair> check = new ArrayList<NameValuePair>();
+            check.add(new BasicNameValuePair("UserName", session_nxtMalCustomer.getCus_Email()));
+            check.add(new BasicNameValuePair("Password", st_old));
+            String check_url = jParser.makeHttpRequest(All_Api.Login, "POST", check);
+            if (check_url == null) {
+                return null;
+            }
+            try {
+                if (!new JSONObject(check_url).getString("iserror").equals("false")) {
+                    messg = "Old password is incorrect";
+                    return null;
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+                return null;
+            }
             List<NameValuePair> param = new ArrayList<NameValuePair>();
             param.add(new BasicNameValuePair("MP02User",session_nxtMalCustomer.getCus_Key()));
             param.add(new BasicNameValuePair("Password",st_con));
 
-            String login_url = jParser.makeHttpRequest(All_Api.Change_password_Api, "GET",param);
-            Log.d("login_url: ", login_url);
+            String login_url = jParser.makeHttpRequest(All_Api.Change_password_Api, "POST",param);
+            Log.d("login_url: ", String.valueOf(login_url));
             if (login_url != null) {
                 try {
                     JSONObject jsonObject = new JSONObject(login_url);
@@ -201,8 +218,10 @@ public class Change_Password extends AppCompatActivity {
             }
         });
         toast.getView();
-        TextView v = (TextView) toast.getView().findViewById(android.R.id.message);
-        v.setTextColor(Color.WHITE);
+        if (toast.getView() != null) {
+            TextView v = (TextView) toast.getView().findViewById(android.R.id.message);
+            v.setTextColor(Color.WHITE);
+        }
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
         toast.show();
     }
@@ -235,7 +254,7 @@ public class Change_Password extends AppCompatActivity {
 
     class Ezipay_change_password_Async extends AsyncTask<String,String,String>{
         ProgressDialog p_dialog;
-        String is_error,messg,data1;
+        String is_error,messg = "Please try again",data1;
 
         @Override
         protected void onPreExecute() {
@@ -256,7 +275,7 @@ public class Change_Password extends AppCompatActivity {
             param.add(new BasicNameValuePair("password",st_con));
 
             String ezipay_url = jParser.makeHttpRequest(All_Api.Ezipay_Change_password_Api, "GET",param);
-            Log.d("ezipay_url: ", ezipay_url);
+            Log.d("ezipay_url: ", String.valueOf(ezipay_url));
             if (ezipay_url != null) {
                 try {
                     JSONObject jsonObject = new JSONObject(ezipay_url);
@@ -313,7 +332,7 @@ public class Change_Password extends AppCompatActivity {
             param.add(new BasicNameValuePair("emailid",session_nxtMalCustomer.getCus_Email()));
             Log.d("balancelist ", param.toString());
             String bal_url = jParser.makeHttpRequest(All_Api.Ezipay_Balance_Api, "GET",param);
-            Log.d("bal_url", bal_url);
+            Log.d("bal_url", String.valueOf(bal_url));
             if (bal_url != null) {
                 try {
                     JSONObject jsonObject = new JSONObject(bal_url);

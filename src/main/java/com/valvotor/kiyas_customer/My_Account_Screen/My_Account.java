@@ -392,18 +392,19 @@ public class My_Account extends AppCompatActivity {
         if (toast != null) {
             toast.cancel();
         }
-        // The toast is made in a posted runnable, but the lines below it run at once. Called on
-        // the UI thread before any toast exists, toast is still null at getView(); on later calls
-        // they style the previous toast.
+        // On the UI thread runOnUiThread runs the runnable at once, so the lines below style the
+        // new toast.
         runOnUiThread(new Runnable() {
             public void run() {
                 toast = Toast.makeText(getApplicationContext(), " " + sth, Toast.LENGTH_SHORT);
             }
         });
-        // getView() returns null for text toasts on newer platform versions, so this lookup
-        // depends on the platform version.
-        TextView toastMessage = (TextView) toast.getView().findViewById(android.R.id.message);
-        toastMessage.setTextColor(Color.WHITE);
+        // getView() returns null for text toasts on newer platform versions; such a toast keeps
+        // the platform's text colour.
+        if (toast.getView() != null) {
+            TextView toastMessage = (TextView) toast.getView().findViewById(android.R.id.message);
+            toastMessage.setTextColor(Color.WHITE);
+        }
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
         toast.show();
     }
@@ -469,9 +470,7 @@ public class My_Account extends AppCompatActivity {
             params.add(new BasicNameValuePair("MP02User", session_nxtMalCustomer.getCus_Key()));
             Log.d("place_OOY", params.toString());
             String json = jParser.makeHttpRequest(All_Api.NxtWal_Points_Api, "GET", params);
-            // Log.d throws on a null message, so a null response fails here before the null check
-            // below.
-            Log.d("Place_dst", json);
+            Log.d("Place_dst", String.valueOf(json));
             if (json != null) {
                 try {
                     JSONObject jsonObject1 = new JSONObject(json);
@@ -542,7 +541,7 @@ public class My_Account extends AppCompatActivity {
             params.add(new BasicNameValuePair("emailid", session_nxtMalCustomer.getCus_Email()));
             Log.d("balancelist ", params.toString());
             String json = jParser.makeHttpRequest(All_Api.Ezipay_Balance_Api, "GET", params);
-            Log.d("bal_url", json);
+            Log.d("bal_url", String.valueOf(json));
             if (json != null) {
                 try {
                     JSONObject jsonObject = new JSONObject(json);

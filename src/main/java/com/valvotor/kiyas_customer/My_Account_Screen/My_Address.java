@@ -195,8 +195,10 @@ public class My_Address extends AppCompatActivity
         });
 
         View v = toast.getView();
-        TextView t = (TextView) toast.getView().findViewById(android.R.id.message);
-        t.setTextColor(Color.WHITE);
+        if (toast.getView() != null) {
+            TextView t = (TextView) toast.getView().findViewById(android.R.id.message);
+            t.setTextColor(Color.WHITE);
+        }
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
         toast.show();
     }
@@ -300,7 +302,7 @@ public class My_Address extends AppCompatActivity
 
             String jsonStr = jsonParser.makeHttpRequest(All_Api.Address_list_Api, "GET", newserlist);
 
-            Log.d("Json_jsonstr", jsonStr);
+            Log.d("Json_jsonstr", String.valueOf(jsonStr));
 
             // If the response is null or fails to parse, the list stays empty and onPostExecute
             // shows the empty state.

@@ -211,8 +211,10 @@ public class Transfer_to_Ezipay extends AppCompatActivity
         });
 
         View v = toast.getView();
-        TextView t = (TextView) toast.getView().findViewById(android.R.id.message);
-        t.setTextColor(Color.WHITE);
+        if (toast.getView() != null) {
+            TextView t = (TextView) toast.getView().findViewById(android.R.id.message);
+            t.setTextColor(Color.WHITE);
+        }
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
         toast.show();
     }
@@ -257,7 +259,7 @@ public class Transfer_to_Ezipay extends AppCompatActivity
 
             String jsonStr = jsonParser.makeHttpRequest(url, "GET", newserlist);
 
-            Log.d("login_url: ", jsonStr);
+            Log.d("login_url: ", String.valueOf(jsonStr));
 
             Log.d("login_string: ", newserlist.toString());
 
@@ -336,7 +338,7 @@ public class Transfer_to_Ezipay extends AppCompatActivity
 
             String jsonStr = jsonParser.makeHttpRequest(All_Api.NxtWal_Points_Api, "GET", newserlist);
 
-            Log.d("Place_dst",jsonStr);
+            Log.d("Place_dst",String.valueOf(jsonStr));
 
             if (jsonStr != null) {
                 try {
@@ -430,7 +432,7 @@ public class Transfer_to_Ezipay extends AppCompatActivity
 
             String jsonStr = jsonParser.makeHttpRequest(All_Api.Nxtwal_Transfer_Api, "POST", newserlist);
 
-            Log.d("Place_dst23",jsonStr);
+            Log.d("Place_dst23",String.valueOf(jsonStr));
 
             if (jsonStr != null) {
                 try {
@@ -513,7 +515,7 @@ public class Transfer_to_Ezipay extends AppCompatActivity
             String jsonstr = jsonParser.makeHttpRequest(All_Api.Ezipay_Balance_Api, "GET", param);
 
 
-            Log.d("bal_url", jsonstr);
+            Log.d("bal_url", String.valueOf(jsonstr));
 
             if (jsonstr != null) {
                 try {

@@ -143,8 +143,10 @@ public class nxtWal_Points_Details extends AppCompatActivity {
         // may still be null or the previous one at this point. The styling below therefore works
         // only when the method runs on the UI thread.
         View toastView = toast.getView();
-        TextView toastMessage = (TextView) toast.getView().findViewById(android.R.id.message);
-        toastMessage.setTextColor(Color.WHITE);
+        if (toast.getView() != null) {
+            TextView toastMessage = (TextView) toast.getView().findViewById(android.R.id.message);
+            toastMessage.setTextColor(Color.WHITE);
+        }
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
         toast.show();
     }
@@ -180,9 +182,7 @@ public class nxtWal_Points_Details extends AppCompatActivity {
             Log.d("place_OOY", pairList.toString());
             String jsonstr = jsonParser.makeHttpRequest(All_Api.NxtWal_Points_Api, "GET", pairList);
 
-            // Log.d throws on a null message, so the null check below is never reached when the
-            // request returns null.
-            Log.d("Place_dst", jsonstr);
+            Log.d("Place_dst", String.valueOf(jsonstr));
             if (jsonstr != null) {
                 try {
                     JSONObject jsonObject = new JSONObject(jsonstr);
@@ -253,9 +253,7 @@ public class nxtWal_Points_Details extends AppCompatActivity {
             pairList.add(new BasicNameValuePair("MP02User", session_nxtMalCustomer.getCus_Key()));
             Log.d("Json_pairlist", pairList.toString());
             String jsonstr = jsonParser.makeHttpRequest(All_Api.Nxtwal_Points_List_Api, "GET", pairList);
-            // As in the points task, a null response makes this log call throw before the null
-            // check.
-            Log.d("Json_jsonstr", jsonstr);
+            Log.d("Json_jsonstr", String.valueOf(jsonstr));
             if (jsonstr != null) {
                 try {
                     JSONObject jsonObject = new JSONObject(jsonstr);

@@ -179,26 +179,32 @@ public class New_Home_Screen extends AppCompatActivity {
             JSONParser jParser = new JSONParser();
             List<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair("type", "All"));
-            try {
-                JSONArray offers = new JSONArray(new JSONObject(jParser.makeHttpRequest(All_Api.OFFERALL_ITEMS_List_Api, "GET", params)).getString("Data"));
-                for (int i = 0; i < offers.length(); i++) {
-                    JSONObject o = offers.getJSONObject(i);
-                    swipe_adapters.add(new Swipe_adapter(o.getString("ID"), All_Api.Malaysia_Currency + o.getString("ItemTotalPrice"),
-                            "https://shop-images.example" + o.getString("OfferMainImage").replace(" ", "").replace("\\", "")));
+            String offers_json = jParser.makeHttpRequest(All_Api.OFFERALL_ITEMS_List_Api, "GET", params);
+            if (offers_json != null) {
+                try {
+                    JSONArray offers = new JSONArray(new JSONObject(offers_json).getString("Data"));
+                    for (int i = 0; i < offers.length(); i++) {
+                        JSONObject o = offers.getJSONObject(i);
+                        swipe_adapters.add(new Swipe_adapter(o.getString("ID"), All_Api.Malaysia_Currency + o.getString("ItemTotalPrice"),
+                                "https://shop-images.example" + o.getString("OfferMainImage").replace(" ", "").replace("\\", "")));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
-            } catch (JSONException e) {
-                e.printStackTrace();
             }
             params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair("", ""));
-            try {
-                JSONArray categories = new JSONArray(new JSONObject(jParser.makeHttpRequest(All_Api.HOME_Category_List_Api, "GET", params)).getString("Data"));
-                for (int i = 0; i < categories.length(); i++) {
-                    JSONObject o = categories.getJSONObject(i);
-                    category_list_bs.add(new Category_List_B(o.getString("SubCategoryId"), o.getString("SubCategoryName"), ""));
+            String categories_json = jParser.makeHttpRequest(All_Api.HOME_Category_List_Api, "GET", params);
+            if (categories_json != null) {
+                try {
+                    JSONArray categories = new JSONArray(new JSONObject(categories_json).getString("Data"));
+                    for (int i = 0; i < categories.length(); i++) {
+                        JSONObject o = categories.getJSONObject(i);
+                        category_list_bs.add(new Category_List_B(o.getString("SubCategoryId"), o.getString("SubCategoryName"), ""));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
-            } catch (JSONException e) {
-                e.printStackTrace();
             }
             readItems(jParser.makeHttpRequest(All_Api.TOP_SEllING_ITEMS_List_Api, "GET", params), top_selling_bs);
             readItems(jParser.makeHttpRequest(All_Api.PICKFORYOU_ITEMS_List_Api, "GET", params), pick_bs);
@@ -206,6 +212,9 @@ public class New_Home_Screen extends AppCompatActivity {
         }
 
         private void readItems(String result, ArrayList<Shop_Items_B> items) {
+            if (result == null) {
+                return;
+            }
             try {
                 JSONArray jarray = new JSONArray(new JSONObject(result).getString("Data"));
                 for (int i = 0; i < jarray.length(); i++) {

@@ -207,9 +207,11 @@ public class Offer_Details_Page extends AppCompatActivity {
         });
         View view = toast.getView();
 
-        TextView text = (TextView) toast.getView().findViewById(android.R.id.message);
+        if (toast.getView() != null) {
+            TextView text = (TextView) toast.getView().findViewById(android.R.id.message);
 
-        text.setTextColor(Color.WHITE);
+            text.setTextColor(Color.WHITE);
+        }
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
         toast.show();
     }
@@ -253,7 +255,7 @@ public class Offer_Details_Page extends AppCompatActivity {
 
             Log.d("Logging_pariing12", params.toString());
             String json = jParser.makeHttpRequest(All_Api.OFFERDetails_ITEMS_List_Api, "GET", params);
-            Log.d("Logging_result12 ", json.toString());
+            Log.d("Logging_result12 ", String.valueOf(json));
 
             // If the reply cannot be parsed, the JSON exception is only printed. iserror then
             // keeps its earlier value, which is null on a first run, so onPostExecute takes the

@@ -18,10 +18,10 @@ import org.apache.http.impl.client.DefaultHttpClient;
 
 public class JSONParser {
 
-    static InputStream inputStream = null;
+    InputStream inputStream = null;
 
 
-    static String jsonReturn = "";
+    String jsonReturn = null;
 
 
     public String makeHttpRequest(String url, String method,
@@ -46,23 +46,20 @@ public class JSONParser {
                 count_buffer = (int) httpResponse.getEntity().getContentLength();
 
                 byte[] buffer = new byte[512];
-                // body is read only when the content length is known
-                if (count_buffer >= 0) {
-                    try {
-                        while (-1 != (data = inputStream.read(buffer))) {
-                            stringBuffer.append(new String(buffer, 0, data));
-                        }
+                try {
+                    while (-1 != (data = inputStream.read(buffer))) {
+                        stringBuffer.append(new String(buffer, 0, data));
+                    }
 
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                    try {
-                        inputStream.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                    jsonReturn = stringBuffer.toString();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                jsonReturn = stringBuffer.toString();
             }else if(method == "GET")
             {
                 DefaultHttpClient httpClient = new DefaultHttpClient();
@@ -86,7 +83,7 @@ public class JSONParser {
                     jsonReturn = builder.toString();
 
                 } catch (Exception e) {
-                    e.getMessage();
+                    e.printStackTrace();
 
                 }
             }

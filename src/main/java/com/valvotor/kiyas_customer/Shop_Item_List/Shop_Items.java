@@ -508,8 +508,10 @@ public class Shop_Items extends AppCompatActivity {
         });
         toast.getView();
         @SuppressLint("ResourceType") View view = toast.getView();
-        TextView text = view.findViewById(android.R.id.message);
-        text.setTextColor(Color.WHITE);
+        if (view != null) {
+            TextView text = view.findViewById(android.R.id.message);
+            text.setTextColor(Color.WHITE);
+        }
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
         toast.show();
     }
@@ -544,7 +546,7 @@ public class Shop_Items extends AppCompatActivity {
             item_list.add(new BasicNameValuePair("SubCatId", cat_id));
             Log.d("Logging_pariing12", item_list.toString());
             String result = jparser.makeHttpRequest(All_Api.Category_ITEMS_List_Api, "GET", item_list);
-            Log.d("Logging_result12 ", result.toString());
+            Log.d("Logging_result12 ", String.valueOf(result));
             if (result != null) {
                 try {
                     JSONObject jobject = new JSONObject(result);
@@ -983,7 +985,7 @@ public class Shop_Items extends AppCompatActivity {
             all_list.add(new BasicNameValuePair("", ""));
             Log.d("all_list", all_list.toString());
             String result = jparser.makeHttpRequest(All_Api.Category_List_Api, "GET", all_list);
-            Log.d("all_l ", result.toString());
+            Log.d("all_l ", String.valueOf(result));
             if (result != null) {
                 try {
                     JSONObject jobject = new JSONObject(result);
@@ -1058,7 +1060,7 @@ public class Shop_Items extends AppCompatActivity {
             item_list.add(new BasicNameValuePair("type", "All"));
             Log.d("Logging_pariing12", item_list.toString());
             String result = jparser.makeHttpRequest(All_Api.Shop_Items_Api, "GET", item_list);
-            Log.d("Logging_result12 ", result.toString());
+            Log.d("Logging_result12 ", String.valueOf(result));
             if (result != null) {
                 try {
                     JSONObject jobject = new JSONObject(result);
@@ -1122,7 +1124,7 @@ public class Shop_Items extends AppCompatActivity {
             deviceid_t.add(new BasicNameValuePair("device_type", "A"));
             deviceid_t.add(new BasicNameValuePair("device_id", msg));
             String device_s = jparser.makeHttpRequest(All_Api.deviceid_Api, "POST", deviceid_t);
-            Log.d("device_s: ", device_s);
+            Log.d("device_s: ", String.valueOf(device_s));
             Log.d("deviceid_t: ", deviceid_t.toString());
             if (device_s != null) {
                 try {
@@ -1203,7 +1205,7 @@ public class Shop_Items extends AppCompatActivity {
             item_list.add(new BasicNameValuePair("SubCatId", session_nxtMalCustomer.getPut_Category_id()));
             Log.d("Logging_pariing12", item_list.toString());
             String result = jparser.makeHttpRequest(All_Api.Category_ITEMS_List_Api, "GET", item_list);
-            Log.d("Logging_result12 ", result.toString());
+            Log.d("Logging_result12 ", String.valueOf(result));
             if (result != null) {
                 try {
                     JSONObject jobject = new JSONObject(result);

@@ -233,8 +233,10 @@ public class Ezipay_Payment extends AppCompatActivity {
         });
 
         toast.getView();
-        TextView v = (TextView) toast.getView().findViewById(android.R.id.message);
-        v.setTextColor(Color.WHITE);
+        if (toast.getView() != null) {
+            TextView v = (TextView) toast.getView().findViewById(android.R.id.message);
+            v.setTextColor(Color.WHITE);
+        }
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
         toast.show();
     }
@@ -317,7 +319,7 @@ public class Ezipay_Payment extends AppCompatActivity {
             Log.d("balancelist ", balancelist.toString());
 
             String bal_url = jLogin.makeHttpRequest(All_Api.Ezipay_Balance_Api, "GET", balancelist);
-            Log.d("bal_url", bal_url);
+            Log.d("bal_url", String.valueOf(bal_url));
 
             if (bal_url != null)
             {
@@ -360,7 +362,7 @@ public class Ezipay_Payment extends AppCompatActivity {
 
     class Ezipay_Payment_Async extends AsyncTask<String, String, String> {
         ProgressDialog progressDialog;
-        String iserror,msg,table;
+        String iserror,msg = "Please try again",table;
 
         protected void onPreExecute() {
             super.onPreExecute();
@@ -387,7 +389,7 @@ public class Ezipay_Payment extends AppCompatActivity {
             Log.d("balancelist ", balancelist.toString());
 
             String bal_url = jLogin.makeHttpRequest(All_Api.Ezipay_Payment_Api, "POST", balancelist);
-            Log.d("bal_url", bal_url);
+            Log.d("bal_url", String.valueOf(bal_url));
 
             if (bal_url != null)
             {
@@ -450,7 +452,7 @@ public class Ezipay_Payment extends AppCompatActivity {
             Log.d("balancelist ", balancelist.toString());
 
             String bal_url = jLogin.makeHttpRequest(All_Api.Ezipay_Balance_Api, "GET", balancelist);
-            Log.d("bal_url", bal_url);
+            Log.d("bal_url", String.valueOf(bal_url));
 
             if (bal_url != null)
             {

@@ -120,10 +120,11 @@ public class GOGET_Webview extends AppCompatActivity {
             }
         });
         this.toast.getView();
-        // Relies on the toast having a default view with a TextView at this id; a toast without a
-        // view makes the lookup fail.
-        TextView textView = (TextView) this.toast.getView().findViewById(16908299);
-        textView.setTextColor(-1);
+        // Only a toast with a default view has a TextView at this id to colour.
+        if (this.toast.getView() != null) {
+            TextView textView = (TextView) this.toast.getView().findViewById(16908299);
+            textView.setTextColor(-1);
+        }
         this.toast.setGravity(16, 0, 0);
         this.toast.show();
     }

@@ -411,7 +411,7 @@ public class Your_Order_Details extends AppCompatActivity {
 
 
             String balance_urls = jParser.makeHttpRequest(All_Api.Ezipay_Balance_Api, "GET",nameValuepairs);
-            Log.d("bal_url", balance_urls);
+            Log.d("bal_url", String.valueOf(balance_urls));
             if (balance_urls != null) {
                 try {
                     JSONObject json = new JSONObject(balance_urls);
@@ -482,7 +482,7 @@ public class Your_Order_Details extends AppCompatActivity {
 
 
             String balance_urls = jParser.makeHttpRequest(All_Api.Ezipay_Balance_Api, "GET",nameValuepairs1);
-            Log.d("bal_url", balance_urls);
+            Log.d("bal_url", String.valueOf(balance_urls));
             if (balance_urls != null) {
                 try {
                     JSONObject json = new JSONObject(balance_urls);
@@ -571,8 +571,10 @@ public class Your_Order_Details extends AppCompatActivity {
             }
         });
         toast.getView();
-        TextView toastMessage = (TextView) toast.getView().findViewById(android.R.id.message);
-        toastMessage.setTextColor(Color.WHITE);
+        if (toast.getView() != null) {
+            TextView toastMessage = (TextView) toast.getView().findViewById(android.R.id.message);
+            toastMessage.setTextColor(Color.WHITE);
+        }
 
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
         toast.show();
@@ -610,7 +612,7 @@ public class Your_Order_Details extends AppCompatActivity {
             nameValuepairs.add(new BasicNameValuePair("MP12Key", order_id));
             String pendingJsonStr = jParser.makeHttpRequest(All_Api.My_Ordered_Item_Api, "GET", nameValuepairs);
             Log.d("code_Select_items : ", nameValuepairs.toString());
-            Log.d("pendingSelect_items : ", pendingJsonStr);
+            Log.d("pendingSelect_items : ", String.valueOf(pendingJsonStr));
             if (pendingJsonStr != null) {
                 try {
                     JSONObject pendingJsonObj = new JSONObject(pendingJsonStr);
@@ -887,7 +889,7 @@ public class Your_Order_Details extends AppCompatActivity {
             nameValuepairs.add(new BasicNameValuePair("MP12Key", order_id));
 
             String pending_links = jParser.makeHttpRequest(All_Api.My_Ordered_Cancel_Api, "POST", nameValuepairs);
-            Log.d("pending_link_res: ", pending_links);
+            Log.d("pending_link_res: ", String.valueOf(pending_links));
             Log.d("pending_link_res1: ", nameValuepairs.toString());
             if (pending_links != null) {
                 try {
