@@ -75,6 +75,14 @@ public class AccountTest extends StoreTest {
         assertEquals(0, db.SelectFavouirteItem().size());
     }
 
+    @Test
+    public void withoutANetworkTheAccountSaysSo() {
+        signedIn();
+        offline();
+        start(My_Account.class);
+        assertEquals(" No Internet Connection Available...", ShadowToast.getTextOfLatestToast());
+    }
+
     private Change_Password change(String old, String password, String confirmation) {
         signedIn();
         Change_Password screen = start(Change_Password.class);
@@ -125,7 +133,7 @@ public class AccountTest extends StoreTest {
     public void thePointsHistoryShowsTheLedger() throws Exception {
         signedIn();
         store.db.getJSONArray("points").put(new JSONObject().put("MP02User", "C101").put("Name", "Aina")
-                .put("ReferredName", "Ezipay").put("UserID", "17").put("points_in", "0").put("points_out", "20")
+                .put("ReferredName", "").put("UserID", "17").put("points_in", "0").put("points_out", "20")
                 .put("ref_key", "55").put("remarks", "Transferred").put("trans_date", "2026-11-05T09:00:00"));
         nxtWal_Points_Details points = start(nxtWal_Points_Details.class);
         assertEquals("nxtWal - 150", text(points, R.id.points_wal));
@@ -171,6 +179,24 @@ public class AccountTest extends StoreTest {
         assertEquals(" Amount should be more than Zero", ShadowToast.getTextOfLatestToast());
         transfer(screen, "");
         assertEquals("Enter nxtWal Amount", ShadowToast.getTextOfLatestToast());
+        transfer(screen, ".");
+        assertEquals("Enter nxtWal Amount", ShadowToast.getTextOfLatestToast());
+        assertEquals("150", store.db.getJSONArray("customers").getJSONObject(0).getString("Points"));
+    }
+
+    @Test
+    public void aFailedPointsRequestSaysTryAgain() throws Exception {
+        signedIn();
+        store.refused.add("/api/NxtwalToEzipay");
+        Transfer_to_Ezipay screen = start(Transfer_to_Ezipay.class);
+        transfer(screen, "30");
+        assertEquals("Please try again", ShadowToast.getTextOfLatestToast());
+
+        store.refused.add("/androidapp/UserPoints.aspx");
+        screen = start(Transfer_to_Ezipay.class);
+        assertEquals("Please try again", ShadowToast.getTextOfLatestToast());
+        transfer(screen, "30");
+        assertEquals("Your nxtWal balance is too low to make transaction ", ShadowToast.getTextOfLatestToast());
         assertEquals("150", store.db.getJSONArray("customers").getJSONObject(0).getString("Points"));
     }
 }

@@ -1,6 +1,7 @@
 package com.valvotor.kiyas_customer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The order list, tracking, cancelling, order details and paying from the wallet. */
@@ -77,6 +79,9 @@ public class OrdersTest extends StoreTest {
         GOGET_Webview page = start(GOGET_Webview.class,
                 new Intent(RuntimeEnvironment.getApplication(), GOGET_Webview.class).putExtra("tracking_url", browser.getDataString()));
         assertEquals("https://track.example/J8001", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+
+        start(GOGET_Webview.class);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private Your_Order_Details openDetails(int row) {
@@ -94,12 +99,22 @@ public class OrdersTest extends StoreTest {
         View second = items.getAdapter().getView(1, null, items);
         assertEquals("Roti Canai", text(second, R.id.ad_item_name));
         assertEquals("3", text(second, R.id.ad_qty));
+        assertEquals(View.VISIBLE, details.findViewById(R.id.comp_ok).getVisibility());
+        details.findViewById(R.id.comp_ok).performClick();
+        assertEquals(Ezipay_Payment.class.getName(), nextStarted().getComponent().getClassName());
 
         assertEquals(View.VISIBLE, details.findViewById(R.id.doc_layout).getVisibility());
         details.findViewById(R.id.doc_download).performClick();
         DownloadManager downloads = (DownloadManager) details.getSystemService(RuntimeEnvironment.getApplication().DOWNLOAD_SERVICE);
         assertEquals("https://shop.example/androidapp/Documents/9001.jpg",
                 shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+    }
+
+    @Test
+    public void anItemWhoseImageCheckFailsIsStillListed() throws Exception {
+        store.refused.add("/Images/Items/501.png");
+        ListView items = openDetails(0).findViewById(R.id.listview_ordered);
+        assertEquals(2, items.getAdapter().getCount());
     }
 
     @Test
@@ -165,6 +180,12 @@ public class OrdersTest extends StoreTest {
         pay(screen, "4");
         assertEquals("Your ezipay balance is low", ShadowToast.getTextOfLatestToast());
         assertEquals("3.00", store.db.getJSONArray("wallets").getJSONObject(0).getString("current_balance"));
+        pay(screen, ".");
+        assertEquals("Enter Ezipay Amount", ShadowToast.getTextOfLatestToast());
+        store.refused.add("/api/Ezipay.aspx");
+        screen = start(Ezipay_Payment.class, screen.getIntent());
+        pay(screen, "4");
+        assertEquals("Your ezipay balance is low", ShadowToast.getTextOfLatestToast());
 
         screen.onBackPressed();
         AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();

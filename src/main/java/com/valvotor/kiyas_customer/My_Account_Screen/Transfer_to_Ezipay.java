@@ -96,8 +96,9 @@ public class Transfer_to_Ezipay extends AppCompatActivity
             @Override
             public void onClick(View view)
             {
-                // Empty input is rejected here, before the text is parsed as a number.
-                if(amnt_et.getText().toString()==null || amnt_et.getText().toString().equals(""))
+                // Empty input, or a lone decimal point, is rejected here, before the text is parsed
+                // as a number.
+                if(amnt_et.getText().toString()==null || amnt_et.getText().toString().equals("") || amnt_et.getText().toString().equals("."))
                 {
                     Toast.makeText(getApplicationContext(), "Enter nxtWal Amount", Toast.LENGTH_SHORT).show();
                 }
@@ -107,7 +108,7 @@ public class Transfer_to_Ezipay extends AppCompatActivity
                     // Points "120.5" with an amount of "100" passes, while "121" is refused. The
                     // network is checked again at tap time because it may have dropped since
                     // creation.
-                    if (Double.valueOf(Points)>=Double.valueOf(amnt_et.getText().toString())) {
+                    if (Points != null && Double.valueOf(Points)>=Double.valueOf(amnt_et.getText().toString())) {
 
                         isNetConnected = checkNetConnection();
 
@@ -376,7 +377,7 @@ public class Transfer_to_Ezipay extends AppCompatActivity
             super.onPostExecute(s);
 
             progressDialog.dismiss();
-            if(iserror.equals("false"))
+            if(iserror != null && iserror.equals("false"))
             {
                if(Points.equals("null"))
                {
@@ -463,7 +464,7 @@ public class Transfer_to_Ezipay extends AppCompatActivity
             super.onPostExecute(s);
 
             progressDialog.dismiss();
-         if(iserror.equals("false"))
+         if(iserror != null && iserror.equals("false"))
             {
                 Toast.makeText(getApplicationContext(), "Amount Transferred Successfully ", Toast.LENGTH_SHORT).show();
                 amnt_et.setText("");

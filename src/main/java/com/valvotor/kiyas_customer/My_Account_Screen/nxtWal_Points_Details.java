@@ -364,13 +364,13 @@ public class nxtWal_Points_Details extends AppCompatActivity {
             // "2021-03-04\n10:15:30". A value shorter than 19 characters throws here.
             date.setText(nxtWal_points_details_bs.get(position).getTrans_date().substring(0,19));
 
-            // The badge shows the first character of ReferredName on a red rounded square. An
-            // empty ReferredName makes substring(0, 1) throw.
+            // The badge shows the first character of ReferredName on a red rounded square, blank
+            // when ReferredName is empty.
             TextDrawable drawable = TextDrawable.builder()
                     .beginConfig()
                     .withBorder(4)
                     .endConfig()
-                    .buildRoundRect(nxtWal_points_details_bs.get(position).getReferredName().substring(0, 1), Color.RED, 10); // radius in px
+                    .buildRoundRect(nxtWal_points_details_bs.get(position).getReferredName().substring(0, Math.min(1, nxtWal_points_details_bs.get(position).getReferredName().length())), Color.RED, 10); // radius in px
 
             ImageView imageView = (ImageView) view.findViewById(R.id.image_t);
             imageView.setImageDrawable(drawable);

@@ -167,10 +167,10 @@ public class Ezipay_Payment extends AppCompatActivity {
         pay_bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (to_ezipay_et.getText().toString()!= null && !to_ezipay_et.getText().toString().equals("")){
+                if (to_ezipay_et.getText().toString()!= null && !to_ezipay_et.getText().toString().equals("") && !to_ezipay_et.getText().toString().equals(".")){
                 if (Double.valueOf(to_ezipay_et.getText().toString()) > 0){
 
-                    if (Double.valueOf(ezipay_balance) >= Double.valueOf(to_ezipay_et.getText().toString())) {
+                    if (ezipay_balance != null && Double.valueOf(ezipay_balance) >= Double.valueOf(to_ezipay_et.getText().toString())) {
                         if (Double.valueOf(to_paid_amt.getText().toString()) >= Double.valueOf(to_ezipay_et.getText().toString())) {
                             isNetConnected = checkNetConnection();
                             if (isNetConnected) {

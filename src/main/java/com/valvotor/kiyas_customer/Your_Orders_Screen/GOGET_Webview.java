@@ -50,6 +50,9 @@ public class GOGET_Webview extends AppCompatActivity {
             tracking_url_str = getIntent().getStringExtra("tracking_url");
             Log.d("url_track15 ", tracking_url_str);
 
+        } else {
+            // No page will load to close the dialog in onPageFinished.
+            progDailog.dismiss();
         }
 
         webView.getSettings().setJavaScriptEnabled(true);

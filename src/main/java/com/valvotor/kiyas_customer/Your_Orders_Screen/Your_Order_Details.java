@@ -528,7 +528,7 @@ public class Your_Order_Details extends AppCompatActivity {
 
                 }
                 else{
-                    comp_ok.setVisibility(View.GONE);
+                    comp_ok.setVisibility(View.VISIBLE);
 
                 }
             }
@@ -647,14 +647,19 @@ public class Your_Order_Details extends AppCompatActivity {
                         // time grows with the number of items in the order.
                         HttpURLConnection con = (HttpURLConnection) new URL(url_path).openConnection();
                         con.setRequestMethod("HEAD");
-                        // Only a 200 reply to the HEAD request keeps the item image; any other
-                        // code selects the shared placeholder image.
-                        if (con.getResponseCode() == HttpURLConnection.HTTP_OK){
-                            i_image = "https://store.example"+ItemImage;
-                            Log.d("FILE_EXISTS", "true");
-                        }
-                        else {
-                            Log.d("FILE_EXISTS", "false");
+                        try {
+                            // Only a 200 reply to the HEAD request keeps the item image; any other
+                            // code, or a check that fails, selects the shared placeholder image.
+                            if (con.getResponseCode() == HttpURLConnection.HTTP_OK){
+                                i_image = "https://store.example"+ItemImage;
+                                Log.d("FILE_EXISTS", "true");
+                            }
+                            else {
+                                Log.d("FILE_EXISTS", "false");
+                                i_image = "https://store.example/Attachment/no_Image.JPG";
+                            }
+                        } catch (IOException e) {
+                            e.printStackTrace();
                             i_image = "https://store.example/Attachment/no_Image.JPG";
                         }
 
