@@ -78,7 +78,7 @@ public class CheckoutTest extends StoreTest {
         checkout.findViewById(R.id.select_shop).performClick();
         settle();
         ListView shops = dialog().findViewById(R.id.company_list);
-        assertEquals("3.5 km", ((TextView) shops.getChildAt(0).findViewById(R.id.ad_company_distance)).getText().toString().trim());
+        assertEquals(String.format("%.1f km", 3.5), ((TextView) shops.getChildAt(0).findViewById(R.id.ad_company_distance)).getText().toString().trim());
         shops.getChildAt(0).findViewById(R.id.ad_company_name).performClick();
         settle();
     }
@@ -142,6 +142,19 @@ public class CheckoutTest extends StoreTest {
         done.findViewById(R.id.but_order).performClick();
         settle();
         assertEquals("shop-token-1", store.pushes.get(0).get("device_id"));
+        assertEquals(New_Home_Screen.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedPushStillGoesHomeAndTheAmountKeepsItsPoint() throws Exception {
+        // A language whose decimal mark is a comma.
+        Locale.setDefault(Locale.GERMANY);
+        store.refused.add("/gateway/Action.aspx");
+        Item_Place_Order checkout = chooseAll(R.id.cod_pay);
+        submit(checkout);
+        assertEquals("17.05", lastOrder().getString("orderamount"));
+        dialog().findViewById(R.id.but_order).performClick();
+        settle();
         assertEquals(New_Home_Screen.class.getName(), nextStarted().getComponent().getClassName());
     }
 

@@ -2,9 +2,12 @@ package com.valvotor.kiyas_customer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,6 +31,9 @@ import com.valvotor.kiyas_customer.Your_Orders_Screen.Your_Orders;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Locale;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /** Home, offers, items and the cart, as the app reaches them after sign-in. */
 public class ShoppingTest extends StoreTest {
@@ -136,7 +142,39 @@ public class ShoppingTest extends StoreTest {
     }
 
     @Test
+    public void aQuickSecondChipLeavesTheFirstChipsList() throws Exception {
+        signedIn().checkShopping_Type("ALL");
+        Shop_Items items = start(Shop_Items.class);
+        RecyclerView chips = items.findViewById(R.id.cat_listview);
+        ListView list = items.findViewById(R.id.item_list);
+        chips.getChildAt(0).performClick();
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        while (!store.targets.toString().contains("SubCatId=12") || pool.getActiveCount() > 0) {
+            Thread.sleep(20);
+        }
+        synchronized (store) {
+            // The second chip's load waits on the store while the first one's result is shown.
+            chips.getChildAt(1).performClick();
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(2, list.getAdapter().getCount());
+        }
+        settle();
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aRaisedDatabaseVersionKeepsTheCartWorking() {
+        db().getWritableDatabase().close();
+        ItemDBHandler upgraded = new ItemDBHandler(RuntimeEnvironment.getApplication(), "Maxmart", null, 2, null);
+        upgraded.InsertOrder(new Order_item_B("1", "Teh Tarik", "501", "1", "3.5", "2026-12-01 10:00:00", "1"));
+        assertEquals(1, upgraded.SelectOrder("1").size());
+    }
+
+    @Test
     public void theCartListsTheShopsRowsWithTheirTotal() {
+        // A language whose decimal mark is a comma.
+        Locale.setDefault(Locale.GERMANY);
         Session_NxtMalCustomer session = signedIn();
         db().InsertOrder(new Order_item_B("1", "Teh Tarik", "501", "2", "7.0", "2026-12-01 10:00:00", "1"));
         db().InsertOrder(new Order_item_B("1", "Kopi O", "502", "1", "2.5", "2026-12-01 10:00:00", "1"));

@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.valvotor.kiyas_customer.Others.Session_NxtMalCustomer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Locale;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import storestub.StoreServer;
@@ -37,6 +39,12 @@ public abstract class StoreTest {
         store = StoreServer.start();
         store.reset();
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.valvotor.kiyas_customer.firebaseinitprovider");
+    }
+
+    /** Back to the language the tests start in, after a test that changed it. */
+    @After
+    public void restoreLocale() {
+        Locale.setDefault(Locale.US);
     }
 
     /** The session a sign-in of the seed customer leaves. */

@@ -42,10 +42,12 @@ import com.valvotor.kiyas_customer.Shop_Item_List.Shop_Items;
 import com.valvotor.kiyas_customer.Your_Orders_Screen.Your_Orders;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * Cart screen. It lists the items of the current order, keeps a running total, and sends the user
@@ -85,7 +87,7 @@ public class Cart_List extends AppCompatActivity {
      */
     public String alllist = "null";
    public ArrayList<Order_item_B> ordrlist = new ArrayList<Order_item_B>();
-    DecimalFormat dcf = new DecimalFormat("0.00");
+    DecimalFormat dcf = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
     SharedPreferences sharedPreferences;
 
@@ -644,8 +646,8 @@ public class Cart_List extends AppCompatActivity {
 
                         // Written back with two decimals and no currency prefix, so the next
                         // delete can parse it again.
-                        cart_total.setText(String.format("%.2f", Tot_min));
-                        Total_amount.setText(All_Api.Malaysia_Currency+String.format("%.2f", Final_amount));
+                        cart_total.setText(String.format(Locale.US, "%.2f", Tot_min));
+                        Total_amount.setText(All_Api.Malaysia_Currency+String.format(Locale.US, "%.2f", Final_amount));
 
                         Log.d("Pairing_Finaordrlist",String.valueOf(ordrlist.size()));
                         // The database row is removed first, because its key is read from the item

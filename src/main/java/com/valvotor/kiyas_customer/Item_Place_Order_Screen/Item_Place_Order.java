@@ -77,6 +77,7 @@ import com.valvotor.kiyas_customer.Shop_Item_List.Shop_Items;
 import com.valvotor.kiyas_customer.Your_Orders_Screen.Your_Orders;
 import java.io.ByteArrayOutputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -149,9 +150,10 @@ public class Item_Place_Order extends AppCompatActivity {
     public String alllist = "null";
     /**
      * Pattern "0.00" always prints two decimals, for example 12.5 becomes "12.50" and 3 becomes
-     * "3.00". Rounding uses DecimalFormat's default HALF_EVEN mode, so 2.345 gives "2.34".
+     * "3.00", with a decimal point whatever the phone's language. Rounding uses DecimalFormat's
+     * default HALF_EVEN mode, so 2.345 gives "2.34".
      */
-    DecimalFormat dcf=new DecimalFormat("0.00");
+    DecimalFormat dcf=new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
     /**
      * Static, so every instance of this activity shares it. A static view reference keeps its
@@ -4255,8 +4257,8 @@ public class Item_Place_Order extends AppCompatActivity {
 
                 // The balance is compared as text, so only the exact strings "0" and "0.00" hide
                 // the option. Values such as "0.0" or "-5" still show ezi_pay. If no result row
-                // was parsed, ezipay_balance is null and this line throws.
-                if (!ezipay_balance.equals("0")&&!ezipay_balance.equals("0.00"))
+                // was parsed, ezipay_balance is null and the option stays hidden.
+                if (ezipay_balance != null && !ezipay_balance.equals("0")&&!ezipay_balance.equals("0.00"))
                 {
                     ezi_pay.setVisibility(View.VISIBLE);
                 }
@@ -4334,7 +4336,7 @@ public class Item_Place_Order extends AppCompatActivity {
             progressDialog.dismiss();
 
             // Either way the user is sent back to a fresh home screen task
-            if (iserror.equals("200")) {
+            if (iserror != null && iserror.equals("200")) {
 
                 Intent ak = new Intent(Item_Place_Order.this, New_Home_Screen.class);
                 // CLEAR_TASK together with NEW_TASK removes the whole back stack, so pressing back

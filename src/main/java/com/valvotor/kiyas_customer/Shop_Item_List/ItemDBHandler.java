@@ -98,8 +98,7 @@ public class ItemDBHandler extends SQLiteOpenHelper {
     }
 
     /**
-     * Drops all four tables and does not call onCreate. After an upgrade the tables stay missing
-     * until something recreates them.
+     * Drops all four tables and creates them again, empty.
      */
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
@@ -107,6 +106,7 @@ public class ItemDBHandler extends SQLiteOpenHelper {
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + fav_table);
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + printer);
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + packtable);
+        onCreate(sqLiteDatabase);
     }
 
 

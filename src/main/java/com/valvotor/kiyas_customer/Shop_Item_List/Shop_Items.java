@@ -521,6 +521,9 @@ public class Shop_Items extends AppCompatActivity {
      * Home_Category_Async, but takes the id from the tapped chip instead of the session.
      */
     class Item_choose_cat_List extends AsyncTask<String, String, String> {
+        // Each load fills and shows its own list, so a load that starts before an earlier one is
+        // shown can't change the earlier one's list.
+        ArrayList<Shop_Items_B> shop_items_bs;
         ProgressDialog progressDialog;
         String iserror, tab, message, periodnm;
 
@@ -1040,6 +1043,9 @@ public class Shop_Items extends AppCompatActivity {
      * Loads every item of the shop (type "All"). Display rules match Item_choose_cat_List.
      */
     class Shop_Items_List_Async extends AsyncTask<String, String, String> {
+        // Each load fills and shows its own list, so a load that starts before an earlier one is
+        // shown can't change the earlier one's list.
+        ArrayList<Shop_Items_B> shop_items_bs;
         ProgressDialog progressDialog;
         String iserror, tab, message, periodnm;
 
@@ -1184,6 +1190,9 @@ public class Shop_Items extends AppCompatActivity {
      * category's name in the header strip.
      */
     class Home_Category_Async extends AsyncTask<String, String, String> {
+        // Each load fills and shows its own list, so a load that starts before an earlier one is
+        // shown can't change the earlier one's list.
+        ArrayList<Shop_Items_B> shop_items_bs;
         ProgressDialog progressDialog;
         String iserror, tab, message, periodnm;
 
