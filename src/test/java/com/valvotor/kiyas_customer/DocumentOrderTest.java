@@ -91,6 +91,31 @@ public class DocumentOrderTest extends StoreTest {
     }
 
     @Test
+    public void aFailedOrderSaysTryAgainAndAFailedPushStillGoesHome() throws Exception {
+        store.refused.add("/androidapp/ConfirmDocumentOrder.aspx");
+        Document_Payment_Screen screen = open(screen());
+        takePicture(screen);
+        chooseTime(screen);
+        screen.findViewById(R.id.select_billing).performClick();
+        settle();
+        ListView rows = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.address_list);
+        rows.getChildAt(0).findViewById(R.id.address_tv).performClick();
+        screen.findViewById(R.id.yes_Shop).performClick();
+        screen.findViewById(R.id.S_place_order).performClick();
+        settle();
+        assertEquals("Please try again", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, store.db.getJSONArray("orders").length());
+
+        store.refused.clear();
+        store.refused.add("/gateway/Action.aspx");
+        screen.findViewById(R.id.S_place_order).performClick();
+        settle();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).findViewById(R.id.but_order).performClick();
+        settle();
+        assertEquals(Home.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
     public void missingChoicesAreRefused() throws Exception {
         Document_Payment_Screen screen = open(screen());
         assertEquals(View.GONE, screen.findViewById(R.id.place_order).getVisibility());
@@ -162,6 +187,11 @@ public class DocumentOrderTest extends StoreTest {
         Document_Payment_Screen screen = open(both);
         assertEquals("12 Jalan Ampang", ((TextView) screen.findViewById(R.id.billing_address)).getText().toString());
         takePicture(screen);
+        store.refused.add("/androidapp/ConfirmDocumentOrder.aspx");
+        screen.findViewById(R.id.place_order).performClick();
+        settle();
+        assertEquals("Please try again", ShadowToast.getTextOfLatestToast());
+        store.refused.clear();
         screen.findViewById(R.id.place_order).performClick();
         settle();
         JSONObject order = lastOrder();

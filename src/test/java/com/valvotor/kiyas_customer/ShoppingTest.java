@@ -31,6 +31,7 @@ import com.valvotor.kiyas_customer.Your_Orders_Screen.Your_Orders;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Locale;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -96,6 +97,15 @@ public class ShoppingTest extends StoreTest {
         offer.findViewById(R.id.cart_but).performClick();
         assertEquals(Cart_List.class.getName(), opened());
         assertEquals("OFFER", session.getShopping_Type());
+    }
+
+    @Test
+    public void aFailedOfferRequestHidesThePage() {
+        signedIn().createOfferItem("7");
+        store.refused.add("/api/LoadOffers");
+        Offer_Details_Page offer = start(Offer_Details_Page.class);
+        assertEquals("Please try again", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, offer.findViewById(R.id.parent_lay).getVisibility());
     }
 
     @Test

@@ -36,8 +36,22 @@ public class ShopsByAreaTest extends StoreTest {
     }
 
     @Test
-    public void anAreaTypedAndPickedListsItsShops() {
+    public void failedShopRequestsShowTheNoShopHint() throws Exception {
         signedIn();
+        store.refused.add("/androidapp/FavouriteShops.aspx");
+        Home home = start(Home.class);
+        assertEquals("Sorry, there is no shop in this area.", ((TextView) home.findViewById(R.id.tv_hint)).getText().toString());
+        store.refused.add("/androidapp/SelectShop.aspx");
+        store.db.getJSONArray("customers").getJSONObject(0).put("FavouriteShops", new JSONArray());
+        home = start(Home.class);
+        assertEquals("Sorry, there is no shop in this area.", ((TextView) home.findViewById(R.id.tv_hint)).getText().toString());
+        store.refused.add("/androidapp/FavouriteShopCount.aspx");
+        start(Home.class);
+    }
+
+    @Test
+    public void anAreaTypedAndPickedListsItsShops() {
+        Session_NxtMalCustomer session = signedIn();
         Home home = start(Home.class);
         AutoCompleteTextView area = home.findViewById(R.id.spin_area_load);
         area.setText("Amp");
@@ -47,6 +61,12 @@ public class ShopsByAreaTest extends StoreTest {
         ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(0);
         settle();
         assertEquals("Main Store", firstShop(home));
+
+        GridView grid = home.findViewById(R.id.shop_list);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.shop_now).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).findViewById(R.id.option_one).performClick();
+        assertEquals("Ampang", session.getAreaName());
+        assertEquals("16807", session.getAreaId());
     }
 
     @Test

@@ -1695,7 +1695,7 @@ public class Document_Payment_Screen extends AppCompatActivity {
 
             // Both branches go to Home with the task cleared. A failed push does not stop the user
             // from leaving, and Back cannot return to the placed order.
-            if (iserror.equals("200")) {
+            if (iserror != null && iserror.equals("200")) {
                 Intent i = new Intent(Document_Payment_Screen.this, Home.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(i);
@@ -1789,7 +1789,7 @@ public class Document_Payment_Screen extends AppCompatActivity {
 
             // iserror stays null if the response is null or has no "Table" rows. Success needs
             // exactly "false".
-            if (iserror.equals("false")) {
+            if (iserror != null && iserror.equals("false")) {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(Document_Payment_Screen.this);
                 View myView = getLayoutInflater().inflate(R.layout.order_sucessfully, null);
@@ -1887,7 +1887,7 @@ public class Document_Payment_Screen extends AppCompatActivity {
 
             progressDialog.dismiss();
 
-            if (iserror.equals("false")) {
+            if (iserror != null && iserror.equals("false")) {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(Document_Payment_Screen.this);
                 View myView = getLayoutInflater().inflate(R.layout.order_sucessfully, null);

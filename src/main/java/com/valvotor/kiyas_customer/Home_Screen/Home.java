@@ -712,7 +712,7 @@ public class Home extends AppCompatActivity {
                             public void onClick(View v) {
 
                                 session_nxtMalCustomer.createShop(company_id, company_name, company_image, company_device, company_email);
-                                session_nxtMalCustomer.createArea(area_name1, area_name);
+                                session_nxtMalCustomer.createArea(area_name, area_valkey);
                                 // The session records "NO" for pickup; the delivery button records
                                 // "YES". Both go on to the same item screen.
                                 session_nxtMalCustomer.checkDeliveryType("NO");
@@ -750,7 +750,7 @@ public class Home extends AppCompatActivity {
 
 
                                 session_nxtMalCustomer.createShop(company_id, company_name, company_image, company_device, company_email);
-                                session_nxtMalCustomer.createArea(area_name1, area_name);
+                                session_nxtMalCustomer.createArea(area_name, area_valkey);
                                 session_nxtMalCustomer.checkDeliveryType("YES");
 
                                 Intent i = new Intent(Home.this, Shop_Items.class);
@@ -883,7 +883,7 @@ public class Home extends AppCompatActivity {
             // The grid is shown only when the last row said "false" and at least one shop was
             // kept. If it said "false" but no shop was kept, the layouts stay as onPreExecute left
             // them, with the starting layout hidden.
-            if (iserror.equals("false")) {
+            if (iserror != null && iserror.equals("false")) {
 
                 if (shop_list_bs.size() > 0) {
                     Shop_Grid_Adapter adapter = new Shop_Grid_Adapter(getApplicationContext(), R.layout.shop_list_adapter,
@@ -993,7 +993,7 @@ public class Home extends AppCompatActivity {
             mShimmerViewContainer.setVisibility(View.GONE);
             shop_list.setAdapter(null);
 
-            if (iserror.equals("false")) {
+            if (iserror != null && iserror.equals("false")) {
 
                 if (shop_list_bs.size() > 0) {
                     Shop_Grid_Adapter adapter = new Shop_Grid_Adapter(getApplicationContext(), R.layout.shop_list_adapter,
@@ -1100,7 +1100,7 @@ public class Home extends AppCompatActivity {
             mShimmerViewContainer.setVisibility(View.GONE);
             shop_list.setAdapter(null);
 
-            if (iserror.equals("false")) {
+            if (iserror != null && iserror.equals("false")) {
 
                 if (shop_list_bs.size() > 0) {
                     Shop_Grid_Adapter adapter = new Shop_Grid_Adapter(getApplicationContext(), R.layout.shop_list_adapter,
@@ -1208,7 +1208,7 @@ public class Home extends AppCompatActivity {
             mShimmerViewContainer.setVisibility(View.GONE);
             shop_list.setAdapter(null);
 
-            if (iserror.equals("false")) {
+            if (iserror != null && iserror.equals("false")) {
 
                 if (shop_list_bs.size() > 0) {
                     Shop_Grid_Adapter adapter = new Shop_Grid_Adapter(getApplicationContext(), R.layout.shop_list_adapter,
@@ -1405,7 +1405,7 @@ public class Home extends AppCompatActivity {
             progressDialog.dismiss();
             // Nothing is started unless the last row said "false". A count of exactly "0" leads to
             // a welcome list chosen by country. Any other count loads the favourites.
-            if (iserror1.equals("false")) {
+            if (iserror1 != null && iserror1.equals("false")) {
                 if (fav_Count.equals("0")) {
                     // Both cases are accepted because getNetworkCountryIso usually returns the
                     // code in lower case.

@@ -221,7 +221,7 @@ public class Offer_Details_Page extends AppCompatActivity {
      * hidden behind a progress dialog until the reply has been handled.
      */
     class OFFER_Items_List_Async extends AsyncTask<String, String, String> {
-        String iserror,message,tab,periodnm;
+        String iserror,message = "Please try again",tab,periodnm;
         ProgressDialog progressDialog;
 
         @Override
@@ -257,9 +257,8 @@ public class Offer_Details_Page extends AppCompatActivity {
             String json = jParser.makeHttpRequest(All_Api.OFFERDetails_ITEMS_List_Api, "GET", params);
             Log.d("Logging_result12 ", String.valueOf(json));
 
-            // If the reply cannot be parsed, the JSON exception is only printed. iserror then
-            // keeps its earlier value, which is null on a first run, so onPostExecute takes the
-            // error branch.
+            // If the reply cannot be parsed, the JSON exception is printed and iserror is cleared,
+            // so onPostExecute takes the error branch.
             if (json != null) {
                 try {
                     JSONObject jObj = new JSONObject(json);
@@ -317,6 +316,7 @@ public class Offer_Details_Page extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    iserror = null;
                 }
             }
             return null;
