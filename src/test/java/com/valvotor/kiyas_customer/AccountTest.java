@@ -83,6 +83,14 @@ public class AccountTest extends StoreTest {
         assertEquals(" No Internet Connection Available...", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void aFailedPointsRequestOnTheAccountSaysTryAgain() {
+        signedIn();
+        store.refused.add("/androidapp/UserPoints.aspx");
+        start(My_Account.class);
+        assertEquals("Please try again", ShadowToast.getTextOfLatestToast());
+    }
+
     private Change_Password change(String old, String password, String confirmation) {
         signedIn();
         Change_Password screen = start(Change_Password.class);

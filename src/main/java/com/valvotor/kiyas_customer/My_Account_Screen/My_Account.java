@@ -491,9 +491,8 @@ public class My_Account extends AppCompatActivity {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             progressDialog.dismiss();
-            // iserror stays null when the request or parsing fails, and this line then throws a
-            // NullPointerException on the UI thread.
-            if(iserror.equals("false"))
+            // iserror stays null when the request or parsing fails; that shows the retry toast.
+            if(iserror != null && iserror.equals("false"))
             {
                 // The server sends the literal text "null" for a customer with no points; it is
                 // shown as 0.
