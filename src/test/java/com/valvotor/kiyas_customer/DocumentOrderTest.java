@@ -64,8 +64,8 @@ public class DocumentOrderTest extends StoreTest {
         return orders.getJSONObject(orders.length() - 1);
     }
 
-    @Test
-    public void aPickupDocumentOrderIsHeldAndTheShopIsTold() throws Exception {
+    /** The screen with a picture, a time, the first billing address and shop pickup chosen. */
+    private Document_Payment_Screen readyForPickup() {
         Document_Payment_Screen screen = open(screen());
         takePicture(screen);
         chooseTime(screen);
@@ -74,6 +74,12 @@ public class DocumentOrderTest extends StoreTest {
         ListView rows = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.address_list);
         rows.getChildAt(0).findViewById(R.id.address_tv).performClick();
         screen.findViewById(R.id.yes_Shop).performClick();
+        return screen;
+    }
+
+    @Test
+    public void aPickupDocumentOrderIsHeldAndTheShopIsTold() throws Exception {
+        Document_Payment_Screen screen = readyForPickup();
         screen.findViewById(R.id.S_place_order).performClick();
         settle();
 
@@ -93,14 +99,7 @@ public class DocumentOrderTest extends StoreTest {
     @Test
     public void aFailedOrderSaysTryAgainAndAFailedPushStillGoesHome() throws Exception {
         store.refused.add("/androidapp/ConfirmDocumentOrder.aspx");
-        Document_Payment_Screen screen = open(screen());
-        takePicture(screen);
-        chooseTime(screen);
-        screen.findViewById(R.id.select_billing).performClick();
-        settle();
-        ListView rows = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.address_list);
-        rows.getChildAt(0).findViewById(R.id.address_tv).performClick();
-        screen.findViewById(R.id.yes_Shop).performClick();
+        Document_Payment_Screen screen = readyForPickup();
         screen.findViewById(R.id.S_place_order).performClick();
         settle();
         assertEquals("Please try again", ShadowToast.getTextOfLatestToast());

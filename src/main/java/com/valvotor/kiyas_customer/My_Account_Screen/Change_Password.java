@@ -134,7 +134,8 @@ public class Change_Password extends AppCompatActivity {
         @Override
         protected String doInBackground(String... arg0) {
             JSONParser jParser = new JSONParser();
-            // The old password is checked first by signing in with it; only then is the new one sent.
+            // The old password is checked first by signing in with it; only then is the new one
+            // sent.
             List<NameValuePair> check = new ArrayList<NameValuePair>();
             check.add(new BasicNameValuePair("UserName", session_nxtMalCustomer.getCus_Email()));
             check.add(new BasicNameValuePair("Password", st_old));
@@ -274,7 +275,7 @@ public class Change_Password extends AppCompatActivity {
             param.add(new BasicNameValuePair("appuser_id",ezipay_appuser_id));
             param.add(new BasicNameValuePair("password",st_con));
 
-            String ezipay_url = jParser.makeHttpRequest(All_Api.Ezipay_Change_password_Api, "GET",param);
+            String ezipay_url = jParser.makeHttpRequest(All_Api.Ezipay_Change_password_Api, "POST",param);
             Log.d("ezipay_url: ", String.valueOf(ezipay_url));
             if (ezipay_url != null) {
                 try {
