@@ -174,6 +174,15 @@ public class ShoppingTest extends StoreTest {
     }
 
     @Test
+    public void failedItemAndCategoryRequestsLeaveTheShopEmpty() {
+        signedIn().checkShopping_Type("ALL");
+        store.refused.add("/api/Product");
+        store.refused.add("/api/SubCategoryList");
+        Shop_Items items = start(Shop_Items.class);
+        assertEquals(View.GONE, items.findViewById(R.id.item_list_layout).getVisibility());
+    }
+
+    @Test
     public void aRaisedDatabaseVersionKeepsTheCartWorking() {
         db().getWritableDatabase().close();
         ItemDBHandler upgraded = new ItemDBHandler(RuntimeEnvironment.getApplication(), "Maxmart", null, 2, null);
