@@ -159,7 +159,7 @@ public class ShoppingTest extends StoreTest {
         ListView list = items.findViewById(R.id.item_list);
         chips.getChildAt(0).performClick();
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        while (!store.targets.toString().contains("SubCatId=12") || pool.getActiveCount() > 0) {
+        for (int i = 0; i < 500 && (!store.targets.toString().contains("SubCatId=12") || pool.getActiveCount() > 0); i++) {
             Thread.sleep(20);
         }
         synchronized (store) {
