@@ -45,7 +45,7 @@ public class Forgot_Password extends AppCompatActivity {
 
     SharedPreferences sharedPreferences;
     private Toast toast;
-    Froget_Async froget_async;
+    Forgot_Async forgot_async;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,7 +71,7 @@ public class Forgot_Password extends AppCompatActivity {
         session_nxtMalCustomer = new Session_NxtMalCustomer(getApplicationContext());
         cm = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        sharedPreferences = getSharedPreferences("Customer", 0);
+        sharedPreferences = getSharedPreferences("Customer", MODE_PRIVATE);
 
         ft_send.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -89,8 +89,8 @@ public class Forgot_Password extends AppCompatActivity {
                         if(!isNetConnected){
                             myCustomtoastM("No Internet Connection Available...");
                         } else {
-                            froget_async = new Froget_Async();
-                            froget_async.execute();
+                            forgot_async = new Forgot_Async();
+                            forgot_async.execute();
                         }
                     }
 
@@ -129,8 +129,8 @@ public class Forgot_Password extends AppCompatActivity {
             }
         });
         View view = toast.getView();
-        if (toast.getView() != null) {
-            TextView textView = toast.getView().findViewById(android.R.id.message);
+        if (view != null) {
+            TextView textView = view.findViewById(android.R.id.message);
             textView.setTextColor(Color.WHITE);
         }
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -172,12 +172,12 @@ public class Forgot_Password extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (froget_async != null && froget_async.progressDialog != null) {
-            froget_async.progressDialog.dismiss();
+        if (forgot_async != null && forgot_async.progressDialog != null) {
+            forgot_async.progressDialog.dismiss();
         }
     }
 
-    class Froget_Async extends AsyncTask<String, String, String> {
+    class Forgot_Async extends AsyncTask<String, String, String> {
 
         ProgressDialog progressDialog;
 
@@ -201,14 +201,14 @@ public class Forgot_Password extends AppCompatActivity {
             JSONParser jParser = new JSONParser();
 
             // Building Parameters
-            List<NameValuePair> paramss = new ArrayList<NameValuePair>();
+            List<NameValuePair> params = new ArrayList<NameValuePair>();
 
-            paramss.add(new BasicNameValuePair("Email", email));
+            params.add(new BasicNameValuePair("Email", email));
 
-            String json = jParser.makeHttpRequest(All_Api.forgot_pass, "GET", paramss);
+            String json = jParser.makeHttpRequest(All_Api.forgot_pass, "GET", params);
 
             // Check your log cat for JSON response
-            Log.d("eeeemail", paramss.toString());
+            Log.d("eeeemail", params.toString());
             Log.d("pending_link_res1: ", String.valueOf(json));
             if (json != null) {
                 try {

@@ -22,11 +22,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.FragmentManager;
 
 import com.valvotor.kiyas_customer.New_Home.New_Home_Screen;
 import com.valvotor.kiyas_customer.Others.All_Api;
 import com.valvotor.kiyas_customer.Others.JSONParser;
+import com.valvotor.kiyas_customer.Others.LottieDialogFragment;
 import com.valvotor.kiyas_customer.Others.Session_NxtMalCustomer;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class Login_Screen extends AppCompatActivity {
         session_nxtMalCustomer = new Session_NxtMalCustomer(getApplicationContext());
         cm = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        sharedPreferences = getSharedPreferences("Customer", 0);
+        sharedPreferences = getSharedPreferences("Customer", MODE_PRIVATE);
         if (session_nxtMalCustomer.getChkstatus() != null && !session_nxtMalCustomer.getChkstatus().isEmpty() && session_nxtMalCustomer.getChkstatus().equals("1")) {
 
         session_nxtMalCustomer.checkDeliveryType("NO");
@@ -161,10 +161,7 @@ public class Login_Screen extends AppCompatActivity {
     }
 
     private void showProgressDialog() {
-        FragmentManager fragmentManager;
-        com.valvotor.kiyas_customer.Others.LottieDialogFragment lottieDialogFragment = new com.valvotor.kiyas_customer.Others.LottieDialogFragment();
-        fragmentManager = getSupportFragmentManager();
-        com.valvotor.kiyas_customer.Others.LottieDialogFragment.newInstance().show(fragmentManager, "");
+        LottieDialogFragment.newInstance().show(getSupportFragmentManager(), "");
     }
 
     private boolean checkNetConnection() {
@@ -198,8 +195,8 @@ public class Login_Screen extends AppCompatActivity {
         });
 
         View view = toast.getView();
-        if (toast.getView() != null) {
-            TextView textView = toast.getView().findViewById(android.R.id.message);
+        if (view != null) {
+            TextView textView = view.findViewById(android.R.id.message);
             textView.setTextColor(Color.WHITE);
         }
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -260,12 +257,12 @@ public class Login_Screen extends AppCompatActivity {
             JSONParser jParser = new JSONParser();
 
             // Building Parameters
-            List<NameValuePair> paramss = new ArrayList<NameValuePair>();
+            List<NameValuePair> params = new ArrayList<NameValuePair>();
 
-            paramss.add(new BasicNameValuePair("UserName", st_name));
-            paramss.add(new BasicNameValuePair("Password", st_pass));
+            params.add(new BasicNameValuePair("UserName", st_name));
+            params.add(new BasicNameValuePair("Password", st_pass));
 
-            String json = jParser.makeHttpRequest(All_Api.Login, "POST", paramss);
+            String json = jParser.makeHttpRequest(All_Api.Login, "POST", params);
 
             // Check your log cat for JSON response
             Log.d("pending_link_res: ", String.valueOf(json));

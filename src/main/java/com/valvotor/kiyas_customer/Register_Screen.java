@@ -56,9 +56,9 @@ public class Register_Screen extends AppCompatActivity{
     private String smail, smobile, spass, suser, sconpass;
     private EditText rmail, rmobile, rpassword, rusername, rconpass,signup_refer;
     private Button signin;
-    String sth, locale_cunt,locale_code;
+    String sth, locale_country,locale_code;
     String msg,ip;
-    String[]rl;
+    String[]countryCodes;
 
     Session_NxtMalCustomer session_nxtMalCustomer;
 
@@ -83,8 +83,8 @@ public class Register_Screen extends AppCompatActivity{
         locale_code = GetCountryZipCode();
         Log.d("Countrycode",locale_code);
         if(getUserCountry()!= null && !getUserCountry().isEmpty()){
-            locale_cunt = getUserCountry();
-            Log.d("Coun_code1",locale_cunt);
+            locale_country = getUserCountry();
+            Log.d("Coun_code1",locale_country);
         }
         else{
             Toast.makeText(getApplicationContext(),"Please Insert SIM ",Toast.LENGTH_LONG).show();
@@ -163,7 +163,7 @@ public class Register_Screen extends AppCompatActivity{
             public void afterTextChanged(Editable arg0){
                 signup_refer.setFilters(new InputFilter[]{ new InputFilter.LengthFilter(4) } );
                 if (signup_refer.getText().length() == 4) {
-                   new Refferal_Validation_Async().execute();
+                   new Referral_Validation_Async().execute();
                    InputMethodManager imm =(InputMethodManager)getApplicationContext().getSystemService(INPUT_METHOD_SERVICE);
                    imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT,0);
                 }
@@ -203,11 +203,11 @@ public class Register_Screen extends AppCompatActivity{
 
         TelephonyManager manager = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
         CountryID= manager.getSimCountryIso().toUpperCase();
-        rl=getResources().getStringArray(R.array.CountryCodes);
-        for(int i=0; i<rl.length;i++){
-            String[]g=rl[i].split(",");
-            if(g[1].trim().equals(CountryID.trim())){
-                CountryZipCode=g[0];
+        countryCodes=getResources().getStringArray(R.array.CountryCodes);
+        for(int i=0; i<countryCodes.length;i++){
+            String[]codeAndCountry=countryCodes[i].split(",");
+            if(codeAndCountry[1].trim().equals(CountryID.trim())){
+                CountryZipCode=codeAndCountry[0];
                 break;
             }
         }
@@ -257,8 +257,8 @@ public class Register_Screen extends AppCompatActivity{
             }
         });
         View view = toast.getView();
-        if (toast.getView() != null) {
-            TextView text = (TextView) toast.getView().findViewById(android.R.id.message);
+        if (view != null) {
+            TextView text = view.findViewById(android.R.id.message);
             text.setTextColor(Color.WHITE);
         }
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -322,11 +322,11 @@ public class Register_Screen extends AppCompatActivity{
             valuePairs.add(new BasicNameValuePair("MobileNo", smobile));
             valuePairs.add(new BasicNameValuePair("device_id", msg));
             valuePairs.add(new BasicNameValuePair("Referral", signup_refer.getText().toString()));
-            String url = jsonParser.makeHttpRequest(All_Api.Register_Api, "POST", valuePairs);
-            Log.d("pending_link_res: ", String.valueOf(url));
-            if (url != null) {
+            String json = jsonParser.makeHttpRequest(All_Api.Register_Api, "POST", valuePairs);
+            Log.d("pending_link_res: ", String.valueOf(json));
+            if (json != null) {
                 try {
-                    JSONObject jsonObject = new JSONObject(url);
+                    JSONObject jsonObject = new JSONObject(json);
                     is_error = jsonObject.getString("iserror");
                     messg = jsonObject.getString("message");
                     data1 = jsonObject.getString("Data");
@@ -388,12 +388,12 @@ public class Register_Screen extends AppCompatActivity{
             JSONParser jsonParser = new JSONParser();
             List<NameValuePair> valuePairs = new ArrayList<NameValuePair>();
             valuePairs.add(new BasicNameValuePair("", ""));
-            String url = jsonParser.makeHttpRequest("http://www.ip-api.com/json", "GET", valuePairs);
-            Log.d("login_url: ", String.valueOf(url));
+            String json = jsonParser.makeHttpRequest("http://www.ip-api.com/json", "GET", valuePairs);
+            Log.d("login_url: ", String.valueOf(json));
             Log.d("login_string: ", valuePairs.toString());
-            if (url != null) {
+            if (json != null) {
                 try {
-                    JSONObject jsonObject = new JSONObject(url);
+                    JSONObject jsonObject = new JSONObject(json);
                     is_error = jsonObject.getString("status");
                     String country = jsonObject.getString("country");
                     jsonObject.getString("countryCode");
@@ -438,12 +438,12 @@ public class Register_Screen extends AppCompatActivity{
             valuePairs.add(new BasicNameValuePair("AgentName", smobile));
             valuePairs.add(new BasicNameValuePair("AgentMobileNo", smobile));
             valuePairs.add(new BasicNameValuePair("AgentMailID", smail));
-            String url = jsonParser.makeHttpRequest(All_Api.Register_Ezipay_Api, "GET", valuePairs);
-            Log.d("ezipay: ", String.valueOf(url));
+            String json = jsonParser.makeHttpRequest(All_Api.Register_Ezipay_Api, "GET", valuePairs);
+            Log.d("ezipay: ", String.valueOf(json));
             Log.d("ezipay_str: ", valuePairs.toString());
-            if (url != null) {
+            if (json != null) {
                 try {
-                    JSONObject jsonObject = new JSONObject(url);
+                    JSONObject jsonObject = new JSONObject(json);
                     data1 = jsonObject.getString("Table");
                     JSONArray jsonarray = new JSONArray(data1);
                     for (int i = 0; i < jsonarray.length(); i++) {
@@ -478,7 +478,7 @@ public class Register_Screen extends AppCompatActivity{
 
     private class Email_Validation_Async extends AsyncTask<String, String, String> {
         ProgressDialog progressDialog;
-        String data1, iserror, resultcode = "Please try again";
+        String data1, iserror, messg = "Please try again";
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -495,13 +495,13 @@ public class Register_Screen extends AppCompatActivity{
             List<NameValuePair> valuePairs = new ArrayList<NameValuePair>();
             valuePairs.add(new BasicNameValuePair("Email", smail));
             Log.d("email_OOY", valuePairs.toString());
-            String url = jsonParser.makeHttpRequest(All_Api.Email_Validation_Api, "GET", valuePairs);
-            Log.d("email_dst", String.valueOf(url));
-            if (url != null) {
+            String json = jsonParser.makeHttpRequest(All_Api.Email_Validation_Api, "GET", valuePairs);
+            Log.d("email_dst", String.valueOf(json));
+            if (json != null) {
                 try {
-                    JSONObject jsonObject = new JSONObject(url);
+                    JSONObject jsonObject = new JSONObject(json);
                     iserror = jsonObject.getString("iserror");
-                    resultcode = jsonObject.getString("message");
+                    messg = jsonObject.getString("message");
                     data1 = jsonObject.getString("Data");
                     JSONArray jsonarray = jsonObject.getJSONArray(data1);
                     for (int i = 0; i < jsonarray.length(); i++) {
@@ -522,7 +522,7 @@ public class Register_Screen extends AppCompatActivity{
                 closekeyboard();
             }
             else{
-                Toast.makeText(getApplicationContext(),resultcode,Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(),messg,Toast.LENGTH_SHORT).show();
                 rmail.requestFocus();
                 rmail.setText("");
             }
@@ -531,7 +531,7 @@ public class Register_Screen extends AppCompatActivity{
 
     private class Mobile_No_Validation_Async extends AsyncTask<String, String, String> {
         ProgressDialog progressDialog;
-        String data1, iserror, resultcode = "Please try again";
+        String data1, iserror, messg = "Please try again";
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -549,13 +549,13 @@ public class Register_Screen extends AppCompatActivity{
             valuePairs.add(new BasicNameValuePair("MobileNo", smobile));
             valuePairs.add(new BasicNameValuePair("RoleId", "2"));
             Log.d("email_OOY", valuePairs.toString());
-            String url = jsonParser.makeHttpRequest(All_Api.Mobile_Validation_Api, "GET", valuePairs);
-            Log.d("email_dst", String.valueOf(url));
-            if (url != null) {
+            String json = jsonParser.makeHttpRequest(All_Api.Mobile_Validation_Api, "GET", valuePairs);
+            Log.d("email_dst", String.valueOf(json));
+            if (json != null) {
                 try {
-                    JSONObject jsonObject = new JSONObject(url);
+                    JSONObject jsonObject = new JSONObject(json);
                     iserror = jsonObject.getString("iserror");
-                    resultcode = jsonObject.getString("message");
+                    messg = jsonObject.getString("message");
                     data1 = jsonObject.getString("Data");
                     JSONArray jsonarray = jsonObject.getJSONArray(data1);
                     for (int i = 0; i < jsonarray.length(); i++) {
@@ -576,16 +576,16 @@ public class Register_Screen extends AppCompatActivity{
                 closekeyboard();
             }
             else{
-                Toast.makeText(getApplicationContext(),resultcode,Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(),messg,Toast.LENGTH_SHORT).show();
                 rmobile.requestFocus();
                 rmobile.setText("");
             }
         }
     }
 
-    private class Refferal_Validation_Async extends AsyncTask<String, String, String> {
+    private class Referral_Validation_Async extends AsyncTask<String, String, String> {
         ProgressDialog progressDialog;
-        String data1, iserror, resultcode = "Please try again";
+        String data1, iserror, messg = "Please try again";
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -601,13 +601,13 @@ public class Register_Screen extends AppCompatActivity{
             List<NameValuePair> valuePairs = new ArrayList<NameValuePair>();
             valuePairs.add(new BasicNameValuePair("Referral", signup_refer.getText().toString()));
             Log.d("email_OOY", valuePairs.toString());
-            String url = jsonParser.makeHttpRequest(All_Api.Referral_Validation_Api, "GET", valuePairs);
-            Log.d("email_dst", String.valueOf(url));
-            if (url != null) {
+            String json = jsonParser.makeHttpRequest(All_Api.Referral_Validation_Api, "GET", valuePairs);
+            Log.d("email_dst", String.valueOf(json));
+            if (json != null) {
                 try {
-                    JSONObject jsonObject = new JSONObject(url);
+                    JSONObject jsonObject = new JSONObject(json);
                     iserror = jsonObject.getString("iserror");
-                    resultcode = jsonObject.getString("message");
+                    messg = jsonObject.getString("message");
                     data1 = jsonObject.getString("Data");
                     JSONArray jsonarray = jsonObject.getJSONArray(data1);
                     for (int i = 0; i < jsonarray.length(); i++) {
@@ -624,7 +624,7 @@ public class Register_Screen extends AppCompatActivity{
             super.onPostExecute(s);
             progressDialog.dismiss();
             if (iserror == null || !iserror.equals("false")) {
-                Toast.makeText(getApplicationContext(),resultcode,Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(),messg,Toast.LENGTH_SHORT).show();
                 signup_refer.requestFocus();
                 signup_refer.setText("");
             }

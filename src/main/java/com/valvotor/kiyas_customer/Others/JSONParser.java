@@ -39,11 +39,9 @@ public class JSONParser {
                 HttpResponse httpResponse = httpClient.execute(httpPost);
 
                 StringBuffer stringBuffer = new StringBuffer();
-                int count_buffer;
 
                 inputStream = httpResponse.getEntity().getContent();
                 int data;
-                count_buffer = (int) httpResponse.getEntity().getContentLength();
 
                 byte[] buffer = new byte[512];
                 try {

@@ -11,7 +11,7 @@ public class Session_NxtMalCustomer {
 
 // shared preference mode
 
-    int private_mode = 0;
+    int private_mode = Context.MODE_PRIVATE;
     private static final String pref_Name = "Customer";
     private static final String is_login = "Is_Logged_In";
     private static final String log_chk = "login_chk";
@@ -56,12 +56,12 @@ public class Session_NxtMalCustomer {
     }
 
 
-    public void createShop(String Shopid2,String Shopname2,String Shopimage2,String ShopDevice2,String ShopEmai2){
+    public void createShop(String Shopid2,String Shopname2,String Shopimage2,String ShopDevice2,String ShopEmail2){
         editor.putString(Shopid,Shopid2);
         editor.putString(Shopname,Shopname2);
         editor.putString(Shopimage,Shopimage2);
         editor.putString(ShopDevice,ShopDevice2);
-        editor.putString(ShopEmail,ShopEmai2);
+        editor.putString(ShopEmail,ShopEmail2);
         editor.commit();
     }
 
