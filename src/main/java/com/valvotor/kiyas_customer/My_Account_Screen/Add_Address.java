@@ -63,14 +63,14 @@ public class Add_Address extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.add__address);
-        add1 = (EditText) findViewById(R.id.add1);
-        coun = (Spinner) findViewById(R.id.sp_con);
-        stat = (Spinner) findViewById(R.id.sp_state);
-        city = (Spinner) findViewById(R.id.sp_city);
-        sp_area = (Spinner) findViewById(R.id.sp_deliv_area);
-        pincode = (EditText) findViewById(R.id.ed_pin);
-        but_next = (Button) findViewById(R.id.but_next);
-        close_add = (ImageView) findViewById(R.id.close_add);
+        add1 = findViewById(R.id.add1);
+        coun = findViewById(R.id.sp_con);
+        stat = findViewById(R.id.sp_state);
+        city = findViewById(R.id.sp_city);
+        sp_area = findViewById(R.id.sp_deliv_area);
+        pincode = findViewById(R.id.ed_pin);
+        but_next = findViewById(R.id.but_next);
+        close_add = findViewById(R.id.close_add);
         // The checkout's form has a fixed country; its spinner is not used.
         coun.setVisibility(View.GONE);
         session_nxtMalCustomer = new Session_NxtMalCustomer(getApplicationContext());

@@ -88,8 +88,7 @@ public class Change_Password extends AppCompatActivity {
                         Toast.makeText(getApplicationContext(),"Check network connection",Toast.LENGTH_SHORT).show();
                     }else {
 
-                        change_password_Async cp_async=new change_password_Async();
-                        cp_async.execute();
+                        new change_password_Async().execute();
                     }
                 }else {
                     Toast.makeText(Change_Password.this, "Confirm Password Not Match", Toast.LENGTH_SHORT).show();
@@ -139,12 +138,12 @@ public class Change_Password extends AppCompatActivity {
             List<NameValuePair> check = new ArrayList<NameValuePair>();
             check.add(new BasicNameValuePair("UserName", session_nxtMalCustomer.getCus_Email()));
             check.add(new BasicNameValuePair("Password", st_old));
-            String check_url = jParser.makeHttpRequest(All_Api.Login, "POST", check);
-            if (check_url == null) {
+            String check_json = jParser.makeHttpRequest(All_Api.Login, "POST", check);
+            if (check_json == null) {
                 return null;
             }
             try {
-                if (!new JSONObject(check_url).getString("iserror").equals("false")) {
+                if (!new JSONObject(check_json).getString("iserror").equals("false")) {
                     messg = "Old password is incorrect";
                     return null;
                 }
@@ -156,11 +155,11 @@ public class Change_Password extends AppCompatActivity {
             param.add(new BasicNameValuePair("MP02User",session_nxtMalCustomer.getCus_Key()));
             param.add(new BasicNameValuePair("Password",st_con));
 
-            String login_url = jParser.makeHttpRequest(All_Api.Change_password_Api, "POST",param);
-            Log.d("login_url: ", String.valueOf(login_url));
-            if (login_url != null) {
+            String json = jParser.makeHttpRequest(All_Api.Change_password_Api, "POST",param);
+            Log.d("login_url: ", String.valueOf(json));
+            if (json != null) {
                 try {
-                    JSONObject jsonObject = new JSONObject(login_url);
+                    JSONObject jsonObject = new JSONObject(json);
                     data1 = jsonObject.getString("Table");
                     JSONArray jsonArray=new JSONArray(data1);
                     for (int i=0;i<jsonArray.length();i++){
@@ -218,9 +217,8 @@ public class Change_Password extends AppCompatActivity {
                 toast = Toast.makeText(getApplicationContext(), " " + text, Toast.LENGTH_SHORT);
             }
         });
-        toast.getView();
         if (toast.getView() != null) {
-            TextView v = (TextView) toast.getView().findViewById(android.R.id.message);
+            TextView v = toast.getView().findViewById(android.R.id.message);
             v.setTextColor(Color.WHITE);
         }
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -255,7 +253,7 @@ public class Change_Password extends AppCompatActivity {
 
     class Ezipay_change_password_Async extends AsyncTask<String,String,String>{
         ProgressDialog p_dialog;
-        String is_error,messg = "Please try again",data1;
+        String resultcode,messg = "Please try again",data1;
 
         @Override
         protected void onPreExecute() {
@@ -275,12 +273,12 @@ public class Change_Password extends AppCompatActivity {
             param.add(new BasicNameValuePair("appuser_id",ezipay_appuser_id));
             param.add(new BasicNameValuePair("password",st_con));
 
-            String ezipay_url = jParser.makeHttpRequest(All_Api.Ezipay_Change_password_Api, "POST",param);
-            Log.d("ezipay_url: ", String.valueOf(ezipay_url));
-            if (ezipay_url != null) {
+            String ezipay_json = jParser.makeHttpRequest(All_Api.Ezipay_Change_password_Api, "POST",param);
+            Log.d("ezipay_url: ", String.valueOf(ezipay_json));
+            if (ezipay_json != null) {
                 try {
-                    JSONObject jsonObject = new JSONObject(ezipay_url);
-                    is_error = jsonObject.getString("resultcode");
+                    JSONObject jsonObject = new JSONObject(ezipay_json);
+                    resultcode = jsonObject.getString("resultcode");
                     messg = jsonObject.getString("message");
                     data1 = jsonObject.getString("result");
                     JSONArray jsonArray = new JSONArray(data1);
@@ -298,7 +296,7 @@ public class Change_Password extends AppCompatActivity {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             p_dialog.dismiss();
-            if(is_error != null && is_error.equals("200")){
+            if(resultcode != null && resultcode.equals("200")){
                 Toast.makeText(Change_Password.this.getApplication(),"Password Changed Successfully",Toast.LENGTH_LONG).show();
                 Intent nxt = new Intent(Change_Password.this, My_Account.class);
                 startActivity(nxt);
@@ -313,7 +311,7 @@ public class Change_Password extends AppCompatActivity {
 
     class Ezipay_Details_Async extends AsyncTask<String,String,String>{
         ProgressDialog progressDialog;
-        String iserror,msg,table;
+        String resultcode,msg,table;
 
         @Override
         protected void onPreExecute() {
@@ -332,12 +330,12 @@ public class Change_Password extends AppCompatActivity {
             param.add(new BasicNameValuePair("type", "Selectusers"));
             param.add(new BasicNameValuePair("emailid",session_nxtMalCustomer.getCus_Email()));
             Log.d("balancelist ", param.toString());
-            String bal_url = jParser.makeHttpRequest(All_Api.Ezipay_Balance_Api, "GET",param);
-            Log.d("bal_url", String.valueOf(bal_url));
-            if (bal_url != null) {
+            String bal_json = jParser.makeHttpRequest(All_Api.Ezipay_Balance_Api, "GET",param);
+            Log.d("bal_url", String.valueOf(bal_json));
+            if (bal_json != null) {
                 try {
-                    JSONObject jsonObject = new JSONObject(bal_url);
-                    iserror = jsonObject.getString("resultcode");
+                    JSONObject jsonObject = new JSONObject(bal_json);
+                    resultcode = jsonObject.getString("resultcode");
                     msg = jsonObject.getString("message");
                     table = jsonObject.getString("result");
                     JSONArray jsonArray = new JSONArray(table);
@@ -357,7 +355,7 @@ public class Change_Password extends AppCompatActivity {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             progressDialog.dismiss();
-            if (iserror != null && !iserror.isEmpty() && iserror.equals("200")) {
+            if (resultcode != null && !resultcode.isEmpty() && resultcode.equals("200")) {
 
             }
         }

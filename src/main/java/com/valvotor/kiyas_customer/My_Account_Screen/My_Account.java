@@ -81,19 +81,19 @@ public class My_Account extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my__account);
-        name = (TextView) findViewById(R.id.name);
-        points_wal = (TextView) findViewById(R.id.points_wal);
-        mobile_email = (TextView) findViewById(R.id.mobile_email);
-        manage_add_lay = (LinearLayout) findViewById(R.id.manage_add_lay);
-        nxtwal_lay = (LinearLayout) findViewById(R.id.nxtwal_lay);
-        change_pass = (LinearLayout) findViewById(R.id.change_pass);
-        notification = (LinearLayout) findViewById(R.id.notification);
-        share = (LinearLayout) findViewById(R.id.share);
-        rate = (LinearLayout) findViewById(R.id.rate);
-        version_tv = (TextView) findViewById(R.id.version_tv);
-        referral_tv = (TextView) findViewById(R.id.referral_tv);
+        name = findViewById(R.id.name);
+        points_wal = findViewById(R.id.points_wal);
+        mobile_email = findViewById(R.id.mobile_email);
+        manage_add_lay = findViewById(R.id.manage_add_lay);
+        nxtwal_lay = findViewById(R.id.nxtwal_lay);
+        change_pass = findViewById(R.id.change_pass);
+        notification = findViewById(R.id.notification);
+        share = findViewById(R.id.share);
+        rate = findViewById(R.id.rate);
+        version_tv = findViewById(R.id.version_tv);
+        referral_tv = findViewById(R.id.referral_tv);
         ezipay_Bal_tv = findViewById(R.id.ezipay_Bal_tv);
-        logout = (LinearLayout) findViewById(R.id.logout);
+        logout = findViewById(R.id.logout);
         session_nxtMalCustomer = new Session_NxtMalCustomer(getApplicationContext());
         cm = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         sharedPreferences = getSharedPreferences("Customer", Context.MODE_PRIVATE);
@@ -179,13 +179,12 @@ public class My_Account extends AppCompatActivity {
         // Material library lays it out differently.
         BottomNavigationMenuView bottomNavigationMenuView = (BottomNavigationMenuView) bottomNavigationView.getChildAt(0);
         // Cart count badge attached to the second navigation item
-        View v = bottomNavigationMenuView.getChildAt(1);
-        BottomNavigationItemView itemView = (BottomNavigationItemView) v;
+        BottomNavigationItemView itemView = (BottomNavigationItemView) bottomNavigationMenuView.getChildAt(1);
         // The badge layout is inflated with the menu view as parent for its layout params but
         // attached to the item view itself.
-        View view11 = LayoutInflater.from(this).inflate(R.layout.homescreen_count, bottomNavigationMenuView, false);
-        tv=(TextView) view11.findViewById(R.id.notification_badge);
-        itemView.addView(view11);
+        View badge = LayoutInflater.from(this).inflate(R.layout.homescreen_count, bottomNavigationMenuView, false);
+        tv=badge.findViewById(R.id.notification_badge);
+        itemView.addView(badge);
         // do_count is a double only because of the assignment from size(); rounding turns 3.0 into
         // "3" rather than "3.0".
         tv.setText(String.valueOf(Math.round(do_count)));
@@ -212,14 +211,14 @@ public class My_Account extends AppCompatActivity {
                         // Account tab highlighted.
                         fav_catarr = dbHandler.SelectFavouirteItem();
                         if (fav_catarr.size() > 0) {
-                            Intent iii = new Intent(My_Account.this, Favourite_List.class);
+                            Intent intent = new Intent(My_Account.this, Favourite_List.class);
                             // The shopping type "ACCOUNT" is stored in the session before opening
                             // the next screen, marking this screen as the origin.
                             session_nxtMalCustomer.checkShopping_Type("ACCOUNT");
-                            iii.putExtra("sv_cat","cat_item");
-                            iii.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            iii.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            startActivityForResult(iii, ACTIVITY_EDIT);
+                            intent.putExtra("sv_cat","cat_item");
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            startActivityForResult(intent, ACTIVITY_EDIT);
                             return  true;
                         } else {
                             Snackbar.make(itemView, "No items in your favourite list", Snackbar.LENGTH_SHORT)
@@ -245,14 +244,14 @@ public class My_Account extends AppCompatActivity {
                                 return  true;
                             } else {
 
-                                Intent iintent = new Intent(My_Account.this, Register_Screen.class);
-                                iintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                iintent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                Intent intent = new Intent(My_Account.this, Register_Screen.class);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 // The "getkey_value" extra of "100" is what the registration
                                 // screen receives when it is opened from here; its meaning is set
                                 // there.
-                                iintent.putExtra("getkey_value","100");
-                                startActivityForResult(iintent, ACTIVITY_EDIT);
+                                intent.putExtra("getkey_value","100");
+                                startActivityForResult(intent, ACTIVITY_EDIT);
                                 // This branch has no return of its own and falls through to the
                                 // final return false, so the tab is not marked selected even
                                 // though the screen changes.
@@ -299,8 +298,8 @@ public class My_Account extends AppCompatActivity {
                 View subView = layoutInflater.inflate(R.layout.logout_pop_up, null);
                 alert.setView(subView);
                 alert.setCancelable(false);
-                Button yes = (Button) subView.findViewById(R.id.yes);
-                Button no = (Button) subView.findViewById(R.id.no);
+                Button yes = subView.findViewById(R.id.yes);
+                Button no = subView.findViewById(R.id.no);
                 final AlertDialog alertDialog = alert.create();
                 yes.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -312,11 +311,11 @@ public class My_Account extends AppCompatActivity {
                         session_nxtMalCustomer.logoutUser();
                         dbHandler.DeleteTotalOreder();
                         dbHandler.DeleteTotalFavouriteOreder();
-                        Intent inteng = new Intent(My_Account.this, Login_Screen.class);
-                        inteng.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        Intent intent = new Intent(My_Account.this, Login_Screen.class);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         // The second setFlags replaces NEW_TASK, so only CLEAR_TOP takes effect.
-                        inteng.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        startActivity(inteng);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(intent);
                         finish();
                         alertDialog.dismiss();
                     }
@@ -402,7 +401,7 @@ public class My_Account extends AppCompatActivity {
         // getView() returns null for text toasts on newer platform versions; such a toast keeps
         // the platform's text colour.
         if (toast.getView() != null) {
-            TextView toastMessage = (TextView) toast.getView().findViewById(android.R.id.message);
+            TextView toastMessage = toast.getView().findViewById(android.R.id.message);
             toastMessage.setTextColor(Color.WHITE);
         }
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -523,7 +522,7 @@ public class My_Account extends AppCompatActivity {
          * ezipay_balance starts as "" so that a "200" response with an empty result array shows a
          * blank balance, not "null".
          */
-        String msg, iserror, table, ezipay_balance = "";
+        String msg, resultcode, table, ezipay_balance = "";
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -544,7 +543,7 @@ public class My_Account extends AppCompatActivity {
             if (json != null) {
                 try {
                     JSONObject jsonObject = new JSONObject(json);
-                    iserror = jsonObject.getString("resultcode");
+                    resultcode = jsonObject.getString("resultcode");
                     msg = jsonObject.getString("message");
                     table = jsonObject.getString("result");
                     // "result" is read as a string and parsed again, so it works whether the
@@ -567,10 +566,10 @@ public class My_Account extends AppCompatActivity {
         protected void onPostExecute(String file_url) {
             super.onPostExecute(file_url);
             progressDialog.dismiss();
-            // A null iserror means the request or parsing failed before the result code was read;
+            // A null resultcode means the request or parsing failed before the result code was read;
             // that case also shows 0.
-            if (iserror != null && !iserror.isEmpty()) {
-                if (iserror.equals("200")) {
+            if (resultcode != null && !resultcode.isEmpty()) {
+                if (resultcode.equals("200")) {
                     ezipay_Bal_tv.setText("Ezipay Balance  - " + ezipay_balance);
                 } else {
                     ezipay_Bal_tv.setText("Ezipay Balance  - 0");

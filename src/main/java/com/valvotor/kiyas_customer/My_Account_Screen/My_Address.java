@@ -71,11 +71,11 @@ public class My_Address extends AppCompatActivity
 
         setContentView(R.layout.my__address);
 
-        address_list_layout = (LinearLayout) findViewById(R.id.address_list_layout);
-        startinig_layout = (LinearLayout) findViewById(R.id.startinig_layout);
-        address_list = (ListView) findViewById(R.id.address_list);
-        add_address = (ImageView) findViewById(R.id.add_address);
-        mShimmerViewContainer = (ShimmerFrameLayout) findViewById(R.id.shimmer_view_container);
+        address_list_layout = findViewById(R.id.address_list_layout);
+        startinig_layout = findViewById(R.id.startinig_layout);
+        address_list = findViewById(R.id.address_list);
+        add_address = findViewById(R.id.add_address);
+        mShimmerViewContainer = findViewById(R.id.shimmer_view_container);
 
 
         session_nxtMalCustomer = new Session_NxtMalCustomer(getApplicationContext());
@@ -195,8 +195,8 @@ public class My_Address extends AppCompatActivity
         });
 
         View v = toast.getView();
-        if (toast.getView() != null) {
-            TextView t = (TextView) toast.getView().findViewById(android.R.id.message);
+        if (v != null) {
+            TextView t = v.findViewById(android.R.id.message);
             t.setTextColor(Color.WHITE);
         }
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -212,7 +212,7 @@ public class My_Address extends AppCompatActivity
 
         Context ctx;
 
-        public Adapter_Address_list(Context context, int simple_list_item_1, ArrayList<Address_B> address_bs)
+        public Adapter_Address_list(Context context, int layoutResourceId, ArrayList<Address_B> address_bs)
         {
             ctx = context;
             this.address_bs =address_bs;
@@ -247,7 +247,7 @@ public class My_Address extends AppCompatActivity
                 v = li.inflate(R.layout.my_address_adapter, null);
             }
 
-            TextView address_tv = (TextView)v.findViewById(R.id.address_tv);
+            TextView address_tv = v.findViewById(R.id.address_tv);
 
 
             // prefer the geocoded address when the server has one
@@ -294,13 +294,13 @@ public class My_Address extends AppCompatActivity
 
             JSONParser jsonParser = new JSONParser();
 
-            List<NameValuePair> newserlist = new ArrayList<>();
+            List<NameValuePair> params = new ArrayList<>();
 
-            newserlist.add(new BasicNameValuePair("mp02user",session_nxtMalCustomer.getCus_Key()));
+            params.add(new BasicNameValuePair("mp02user",session_nxtMalCustomer.getCus_Key()));
 
-            Log.d("Json_pairlist", newserlist.toString());
+            Log.d("Json_pairlist", params.toString());
 
-            String jsonStr = jsonParser.makeHttpRequest(All_Api.Address_list_Api, "GET", newserlist);
+            String jsonStr = jsonParser.makeHttpRequest(All_Api.Address_list_Api, "GET", params);
 
             Log.d("Json_jsonstr", String.valueOf(jsonStr));
 
@@ -318,7 +318,7 @@ public class My_Address extends AppCompatActivity
                         // iserror is read from every row, so the value from the last row is the
                         // one that is checked.
                         iserror=fullobject1.getString("iserror");
-                        String orderkey=fullobject1.getString("MC01Key");
+                        String address_key=fullobject1.getString("MC01Key");
                         String address=fullobject1.getString("Address");
                         String  g_address=fullobject1.getString("g_address");
                         // The key "latitute" is spelled as the server sends it. Changing the
@@ -327,7 +327,7 @@ public class My_Address extends AppCompatActivity
                         String latitude = fullobject1.getString("latitute");
                         String  longitude=fullobject1.getString("longitude");
 
-                        address_bs.add(new Address_B(orderkey,address,g_address,latitude,longitude));
+                        address_bs.add(new Address_B(address_key,address,g_address,latitude,longitude));
 
                         Log.d("address_bs",address_bs.toString());
 
@@ -355,8 +355,7 @@ public class My_Address extends AppCompatActivity
             // parsed. Otherwise, including when iserror was never set, the empty state is shown.
             if("false".equals(iserror) && address_bs.size() > 0)
             {
-                Adapter_Address_list obj1 = new Adapter_Address_list(getApplicationContext(), R.layout.my_address_adapter, address_bs);
-                address_list.setAdapter(obj1);
+                address_list.setAdapter(new Adapter_Address_list(getApplicationContext(), R.layout.my_address_adapter, address_bs));
                 startinig_layout.setVisibility(View.GONE);
                 address_list_layout.setVisibility(View.VISIBLE);
 

@@ -67,10 +67,10 @@ public class Transfer_to_Ezipay extends AppCompatActivity
 
         setContentView(R.layout.transfer_to__ezipay);
 
-        points_wal =(TextView)findViewById(R.id.points_wal);
-        ezipay_Bal_tv =(TextView)findViewById(R.id.ezipay_Bal_tv);
-        amnt_et = (EditText)findViewById(R.id.amnt_et);
-        pay_bt = (Button)findViewById(R.id.pay_bt);
+        points_wal =findViewById(R.id.points_wal);
+        ezipay_Bal_tv =findViewById(R.id.ezipay_Bal_tv);
+        amnt_et = findViewById(R.id.amnt_et);
+        pay_bt = findViewById(R.id.pay_bt);
 
 
         session_nxtMalCustomer = new Session_NxtMalCustomer(getApplicationContext());
@@ -212,8 +212,8 @@ public class Transfer_to_Ezipay extends AppCompatActivity
         });
 
         View v = toast.getView();
-        if (toast.getView() != null) {
-            TextView t = (TextView) toast.getView().findViewById(android.R.id.message);
+        if (v != null) {
+            TextView t = v.findViewById(android.R.id.message);
             t.setTextColor(Color.WHITE);
         }
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -248,21 +248,21 @@ public class Transfer_to_Ezipay extends AppCompatActivity
 
             JSONParser jsonParser = new JSONParser();
 
-            List<NameValuePair> newserlist = new ArrayList<>();
+            List<NameValuePair> params = new ArrayList<>();
 
             // A single pair with an empty name and value is passed as the parameter list for this
             // request.
-            newserlist.add(new BasicNameValuePair("", ""));
+            params.add(new BasicNameValuePair("", ""));
 
 
             // looks up the country of the current connection
             String url = "http://www.ip-api.com/json";
 
-            String jsonStr = jsonParser.makeHttpRequest(url, "GET", newserlist);
+            String jsonStr = jsonParser.makeHttpRequest(url, "GET", params);
 
             Log.d("login_url: ", String.valueOf(jsonStr));
 
-            Log.d("login_string: ", newserlist.toString());
+            Log.d("login_string: ", params.toString());
 
             if (jsonStr != null) {
                 try {
@@ -274,7 +274,7 @@ public class Transfer_to_Ezipay extends AppCompatActivity
 
                     // str_country stays at its previous value if parsing fails before this line.
                     str_country = fullobject.getString("country");
-                    String str_countryCode = fullobject.getString("countryCode");
+                    fullobject.getString("countryCode");
                     String query = fullobject.getString("query");
 
                     Log.d("query", query + str_country);
@@ -331,13 +331,13 @@ public class Transfer_to_Ezipay extends AppCompatActivity
 
             JSONParser jsonParser = new JSONParser();
 
-            List<NameValuePair> newserlist = new ArrayList<>();
+            List<NameValuePair> params = new ArrayList<>();
 
-            newserlist.add(new BasicNameValuePair("MP02User",session_nxtMalCustomer.getCus_Key()));
+            params.add(new BasicNameValuePair("MP02User",session_nxtMalCustomer.getCus_Key()));
 
-            Log.d("place_OOY",newserlist.toString());
+            Log.d("place_OOY",params.toString());
 
-            String jsonStr = jsonParser.makeHttpRequest(All_Api.NxtWal_Points_Api, "GET", newserlist);
+            String jsonStr = jsonParser.makeHttpRequest(All_Api.NxtWal_Points_Api, "GET", params);
 
             Log.d("Place_dst",String.valueOf(jsonStr));
 
@@ -401,7 +401,7 @@ public class Transfer_to_Ezipay extends AppCompatActivity
     private class Transfer_Async extends AsyncTask<String, String, String>
     {
         ProgressDialog progressDialog;
-        String iserror , resultcode,MP12Key;
+        String iserror , messg,MP12Key;
 
         @Override
         protected void onPreExecute()
@@ -421,17 +421,17 @@ public class Transfer_to_Ezipay extends AppCompatActivity
 
             JSONParser jsonParser = new JSONParser();
 
-            List<NameValuePair> newserlist = new ArrayList<>();
+            List<NameValuePair> params = new ArrayList<>();
 
-            newserlist.add(new BasicNameValuePair("MP02User",session_nxtMalCustomer.getCus_Key()));
-            newserlist.add(new BasicNameValuePair("AppUserID",from_appuser_id));
+            params.add(new BasicNameValuePair("MP02User",session_nxtMalCustomer.getCus_Key()));
+            params.add(new BasicNameValuePair("AppUserID",from_appuser_id));
             // The amount is read from the field at send time, as the raw text the user typed.
-            newserlist.add(new BasicNameValuePair("Points",amnt_et.getText().toString()));
-            newserlist.add(new BasicNameValuePair("CountryName",str_country));
+            params.add(new BasicNameValuePair("Points",amnt_et.getText().toString()));
+            params.add(new BasicNameValuePair("CountryName",str_country));
 
-            Log.d("place_OOY12",newserlist.toString());
+            Log.d("place_OOY12",params.toString());
 
-            String jsonStr = jsonParser.makeHttpRequest(All_Api.Nxtwal_Transfer_Api, "POST", newserlist);
+            String jsonStr = jsonParser.makeHttpRequest(All_Api.Nxtwal_Transfer_Api, "POST", params);
 
             Log.d("Place_dst23",String.valueOf(jsonStr));
 
@@ -442,14 +442,14 @@ public class Transfer_to_Ezipay extends AppCompatActivity
                     // iserror is set before "Data" is read, so a response without "Data" still
                     // reports its success or failure flag.
                     iserror = fullobject.getString("iserror");
-                    resultcode = fullobject.getString("message");
+                    messg = fullobject.getString("message");
 
                     JSONArray fullarray = fullobject.getJSONArray("Data");
 
 
                     for (int i = 0; i < fullarray.length(); i++)
                     {
-                        JSONObject fullobject1 = fullarray.getJSONObject(i);
+                        fullarray.getJSONObject(i);
                     }
 
                 } catch (final JSONException e) {
@@ -488,7 +488,7 @@ public class Transfer_to_Ezipay extends AppCompatActivity
      */
     class Ezipay_Balance_Async extends AsyncTask<String, String, String>
     {
-        String iserror,msg,table;
+        String resultcode,msg,table;
         ProgressDialog progressDialog;
 
         @Override
@@ -521,18 +521,17 @@ public class Transfer_to_Ezipay extends AppCompatActivity
             if (jsonstr != null) {
                 try {
                     JSONObject objt = new JSONObject(jsonstr);
-                    // The "resultcode" field is stored in iserror and compared with "200" in
-                    // onPostExecute.
-                    iserror = objt.getString("resultcode");
+                    // The "resultcode" field is compared with "200" in onPostExecute.
+                    resultcode = objt.getString("resultcode");
                     msg = objt.getString("message");
                     table = objt.getString("result");
 
                     // "result" arrives as a string that holds a JSON array, so it is parsed a
                     // second time.
-                    JSONArray products1 = new JSONArray(table);
+                    JSONArray accounts = new JSONArray(table);
 
-                    for (int i = 0; i < products1.length(); i++) {
-                        JSONObject obj = products1.getJSONObject(i);
+                    for (int i = 0; i < accounts.length(); i++) {
+                        JSONObject obj = accounts.getJSONObject(i);
 
 
                         // The last row of the result sets the account id and the balance.
@@ -561,7 +560,7 @@ public class Transfer_to_Ezipay extends AppCompatActivity
             progressDialog.dismiss();
 
             // Any code other than "200", or a request that never set it, shows a balance of 0.
-            if (iserror != null && !iserror.isEmpty() && iserror.equals("200")) {
+            if (resultcode != null && !resultcode.isEmpty() && resultcode.equals("200")) {
 
                 ezipay_Bal_tv.setText("Ezipay - " + ezipay_balance);
             } else {

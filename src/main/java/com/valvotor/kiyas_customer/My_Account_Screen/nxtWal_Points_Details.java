@@ -143,8 +143,8 @@ public class nxtWal_Points_Details extends AppCompatActivity {
         // may still be null or the previous one at this point. The styling below therefore works
         // only when the method runs on the UI thread.
         View toastView = toast.getView();
-        if (toast.getView() != null) {
-            TextView toastMessage = (TextView) toast.getView().findViewById(android.R.id.message);
+        if (toastView != null) {
+            TextView toastMessage = toastView.findViewById(android.R.id.message);
             toastMessage.setTextColor(Color.WHITE);
         }
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -311,14 +311,14 @@ public class nxtWal_Points_Details extends AppCompatActivity {
     }
 
     /**
-     * The adapter shares the activity's list instead of copying it. The rsource argument is
+     * The adapter shares the activity's list instead of copying it. The resource argument is
      * ignored, and rows always inflate nxtwal_points_adapter.
      */
     class Adapter_Points_list extends BaseAdapter {
         Context ctx = null;
         ArrayList<nxtWal_Points_Details_B> nxtWal_points_details_bs = new ArrayList<>();
 
-        public Adapter_Points_list(Context context, int rsource, ArrayList<nxtWal_Points_Details_B> nxtWal_points_details_bs) {
+        public Adapter_Points_list(Context context, int resource, ArrayList<nxtWal_Points_Details_B> nxtWal_points_details_bs) {
             ctx = context;
             this.nxtWal_points_details_bs = nxtWal_points_details_bs;
         }
@@ -349,10 +349,10 @@ public class nxtWal_Points_Details extends AppCompatActivity {
             }
 
 
-            TextView ref_name = (TextView) view.findViewById(R.id.ref_name_t);
-            TextView remarks = (TextView) view.findViewById(R.id.remarks_t);
-            TextView amt = (TextView) view.findViewById(R.id.amt_t);
-            TextView date = (TextView) view.findViewById(R.id.date_t);
+            TextView ref_name = view.findViewById(R.id.ref_name_t);
+            TextView remarks = view.findViewById(R.id.remarks_t);
+            TextView amt = view.findViewById(R.id.amt_t);
+            TextView date = view.findViewById(R.id.date_t);
             ImageView img_d=view.findViewById(R.id.image_d);
             ImageView img_c=view.findViewById(R.id.image_c);
 
@@ -372,7 +372,7 @@ public class nxtWal_Points_Details extends AppCompatActivity {
                     .endConfig()
                     .buildRoundRect(nxtWal_points_details_bs.get(position).getReferredName().substring(0, Math.min(1, nxtWal_points_details_bs.get(position).getReferredName().length())), Color.RED, 10); // radius in px
 
-            ImageView imageView = (ImageView) view.findViewById(R.id.image_t);
+            ImageView imageView = view.findViewById(R.id.image_t);
             imageView.setImageDrawable(drawable);
 
             // A row counts as outgoing only when points_in is exactly the string "0". Then

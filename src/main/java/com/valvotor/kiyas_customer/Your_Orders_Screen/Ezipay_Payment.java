@@ -52,16 +52,16 @@ public class Ezipay_Payment extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ezipay__payment);
-        ezipay_Bal_tv = (TextView)findViewById(R.id.ezipay_Bal_tv);
-        doc_amt = (TextView)findViewById(R.id.doc_amt);
-        order_amt = (TextView)findViewById(R.id.order_amt);
-        deliv_amt = (TextView)findViewById(R.id.deliv_amt);
-        tot_amt = (TextView)findViewById(R.id.tot_amt);
-        paid_amt = (TextView)findViewById(R.id.paid_amt);
-        to_paid_amt = (TextView)findViewById(R.id.to_paid_amt);
-        order_no_tv = (TextView) findViewById(R.id.order_no);
-        to_ezipay_et = (EditText)findViewById(R.id.to_ezipay_et);
-        pay_bt = (Button)findViewById(R.id.pay_bt);
+        ezipay_Bal_tv = findViewById(R.id.ezipay_Bal_tv);
+        doc_amt = findViewById(R.id.doc_amt);
+        order_amt = findViewById(R.id.order_amt);
+        deliv_amt = findViewById(R.id.deliv_amt);
+        tot_amt = findViewById(R.id.tot_amt);
+        paid_amt = findViewById(R.id.paid_amt);
+        to_paid_amt = findViewById(R.id.to_paid_amt);
+        order_no_tv = findViewById(R.id.order_no);
+        to_ezipay_et = findViewById(R.id.to_ezipay_et);
+        pay_bt = findViewById(R.id.pay_bt);
         
         session_nxtMalCustomer = new Session_NxtMalCustomer(getApplicationContext());
         cm = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -232,9 +232,8 @@ public class Ezipay_Payment extends AppCompatActivity {
             }
         });
 
-        toast.getView();
         if (toast.getView() != null) {
-            TextView v = (TextView) toast.getView().findViewById(android.R.id.message);
+            TextView v = toast.getView().findViewById(android.R.id.message);
             v.setTextColor(Color.WHITE);
         }
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -298,7 +297,7 @@ public class Ezipay_Payment extends AppCompatActivity {
         super.onDestroy();
     }
     class Ezipay_Balance_Async extends AsyncTask<String, String, String> {
-        String table,iserror,msg;
+        String table,resultcode,msg;
         ProgressDialog progressDialog;
 
         protected void onPreExecute() {
@@ -312,22 +311,22 @@ public class Ezipay_Payment extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... param) {
-            JSONParser jLogin = new JSONParser();
+            JSONParser jParser = new JSONParser();
             List<NameValuePair> balancelist = new ArrayList< >();
             balancelist.add(new BasicNameValuePair("type", "Selectusers"));
             balancelist.add(new BasicNameValuePair("emailid", session_nxtMalCustomer.getCus_Email()));
             Log.d("balancelist ", balancelist.toString());
 
-            String bal_url = jLogin.makeHttpRequest(All_Api.Ezipay_Balance_Api, "GET", balancelist);
-            Log.d("bal_url", String.valueOf(bal_url));
+            String bal_json = jParser.makeHttpRequest(All_Api.Ezipay_Balance_Api, "GET", balancelist);
+            Log.d("bal_url", String.valueOf(bal_json));
 
-            if (bal_url != null)
+            if (bal_json != null)
             {
                 try {
-                    JSONObject jLoginOBJ = new JSONObject(bal_url);
-                    iserror = jLoginOBJ.getString("resultcode");
-                    msg = jLoginOBJ.getString("message");
-                    table = jLoginOBJ.getString("result");
+                    JSONObject jsonObj = new JSONObject(bal_json);
+                    resultcode = jsonObj.getString("resultcode");
+                    msg = jsonObj.getString("message");
+                    table = jsonObj.getString("result");
                     JSONArray jsonarray = new JSONArray(table);
                     for (int i = 0; i < jsonarray.length(); i++) {
                         JSONObject jsonObject = jsonarray.getJSONObject(i);
@@ -341,12 +340,12 @@ public class Ezipay_Payment extends AppCompatActivity {
             }
             return null;
         }
-        protected void onPostExecute(String file_url) {
-            super.onPostExecute(file_url);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
             progressDialog.dismiss();
 
-            if (iserror != null && !iserror.isEmpty()) {
-                if (iserror.equals("200")){
+            if (resultcode != null && !resultcode.isEmpty()) {
+                if (resultcode.equals("200")){
                     ezipay_Bal_tv.setText(ezipay_balance);
 
                 }
@@ -375,27 +374,27 @@ public class Ezipay_Payment extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... param) {
-            JSONParser jLogin = new JSONParser();
+            JSONParser jParser = new JSONParser();
 
-            List<NameValuePair> balancelist = new ArrayList< >();
-            balancelist.add(new BasicNameValuePair("MP12Key", order_id));
-            balancelist.add(new BasicNameValuePair("MP02User", session_nxtMalCustomer.getCus_Key()));
-            balancelist.add(new BasicNameValuePair("TotalAmount", str_total3));
-            balancelist.add(new BasicNameValuePair("Balance", ezipay_balance));
-            balancelist.add(new BasicNameValuePair("PaidAmount", str_paidAmount));
-            balancelist.add(new BasicNameValuePair("PayableAmount", to_ezipay_et.getText().toString()));
-            balancelist.add(new BasicNameValuePair("FromId", From_appuser_id));
-            balancelist.add(new BasicNameValuePair("ToId", To_appuser_id));
-            Log.d("balancelist ", balancelist.toString());
+            List<NameValuePair> paymentlist = new ArrayList< >();
+            paymentlist.add(new BasicNameValuePair("MP12Key", order_id));
+            paymentlist.add(new BasicNameValuePair("MP02User", session_nxtMalCustomer.getCus_Key()));
+            paymentlist.add(new BasicNameValuePair("TotalAmount", str_total3));
+            paymentlist.add(new BasicNameValuePair("Balance", ezipay_balance));
+            paymentlist.add(new BasicNameValuePair("PaidAmount", str_paidAmount));
+            paymentlist.add(new BasicNameValuePair("PayableAmount", to_ezipay_et.getText().toString()));
+            paymentlist.add(new BasicNameValuePair("FromId", From_appuser_id));
+            paymentlist.add(new BasicNameValuePair("ToId", To_appuser_id));
+            Log.d("balancelist ", paymentlist.toString());
 
-            String bal_url = jLogin.makeHttpRequest(All_Api.Ezipay_Payment_Api, "POST", balancelist);
-            Log.d("bal_url", String.valueOf(bal_url));
+            String payment_json = jParser.makeHttpRequest(All_Api.Ezipay_Payment_Api, "POST", paymentlist);
+            Log.d("bal_url", String.valueOf(payment_json));
 
-            if (bal_url != null)
+            if (payment_json != null)
             {
                 try {
-                    JSONObject jLoginOBJ = new JSONObject(bal_url);
-                    table = jLoginOBJ.getString("Table");
+                    JSONObject jsonObj = new JSONObject(payment_json);
+                    table = jsonObj.getString("Table");
                     JSONArray jsonarray = new JSONArray(table);
                     for (int i = 0; i < jsonarray.length(); i++) {
                         JSONObject jsonObject = jsonarray.getJSONObject(i);
@@ -408,8 +407,8 @@ public class Ezipay_Payment extends AppCompatActivity {
             }
             return null;
         }
-        protected void onPostExecute(String file_url) {
-            super.onPostExecute(file_url);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
             progressDialog.dismiss();
             if (iserror != null && !iserror.isEmpty()) {
 
@@ -431,7 +430,7 @@ public class Ezipay_Payment extends AppCompatActivity {
         }
     }
     class Ezipay_Company_Async extends AsyncTask<String, String, String> {
-        String table,iserror,msg;
+        String table,resultcode,msg;
         ProgressDialog progressDialog;
 
         protected void onPreExecute() {
@@ -445,22 +444,22 @@ public class Ezipay_Payment extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... param) {
-            JSONParser jLogin = new JSONParser();
+            JSONParser jParser = new JSONParser();
             List<NameValuePair> balancelist = new ArrayList< >();
             balancelist.add(new BasicNameValuePair("type", "Selectusers"));
             balancelist.add(new BasicNameValuePair("emailid", str_CompanyEmailId));
             Log.d("balancelist ", balancelist.toString());
 
-            String bal_url = jLogin.makeHttpRequest(All_Api.Ezipay_Balance_Api, "GET", balancelist);
-            Log.d("bal_url", String.valueOf(bal_url));
+            String bal_json = jParser.makeHttpRequest(All_Api.Ezipay_Balance_Api, "GET", balancelist);
+            Log.d("bal_url", String.valueOf(bal_json));
 
-            if (bal_url != null)
+            if (bal_json != null)
             {
                 try {
-                    JSONObject jLoginOBJ = new JSONObject(bal_url);
-                    iserror = jLoginOBJ.getString("resultcode");
-                    msg = jLoginOBJ.getString("message");
-                    table = jLoginOBJ.getString("result");
+                    JSONObject jsonObj = new JSONObject(bal_json);
+                    resultcode = jsonObj.getString("resultcode");
+                    msg = jsonObj.getString("message");
+                    table = jsonObj.getString("result");
                     JSONArray jsonarray = new JSONArray(table);
                     for (int i = 0; i < jsonarray.length(); i++) {
                         JSONObject jsonObject = jsonarray.getJSONObject(i);
@@ -472,11 +471,11 @@ public class Ezipay_Payment extends AppCompatActivity {
             }
             return null;
         }
-        protected void onPostExecute(String file_url) {
-            super.onPostExecute(file_url);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
             progressDialog.dismiss();
-            if (iserror != null && !iserror.isEmpty()) {
-                if (iserror.equals("200")){
+            if (resultcode != null && !resultcode.isEmpty()) {
+                if (resultcode.equals("200")){
 
                 }
             }

@@ -3,10 +3,12 @@ package com.valvotor.kiyas_customer.Your_Orders_Screen;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -36,8 +38,8 @@ public class GOGET_Webview extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.goget__webview);
-        webView = (WebView)findViewById(R.id.webview);
-        progressBar = (ProgressBar)findViewById(R.id.progress);
+        webView = findViewById(R.id.webview);
+        progressBar = findViewById(R.id.progress);
 
         activity = this;
         this.progDailog = ProgressDialog.show(this, "Loading", "Please wait...", true);
@@ -111,7 +113,7 @@ public class GOGET_Webview extends AppCompatActivity {
     /**
      * Cancels any toast still shown so messages replace each other instead of queueing.
      */
-    private void myCustomtoastM(final String sth1) {
+    private void myCustomtoastM(final String message) {
         if (null != this.toast) {
             this.toast.cancel();
         }
@@ -119,16 +121,15 @@ public class GOGET_Webview extends AppCompatActivity {
         // other thread the toast is still unset or stale when the lines below read it.
         runOnUiThread(new Runnable() {
             public void run() {
-                toast = Toast.makeText(getApplicationContext(), " " + sth1, Toast.LENGTH_SHORT);
+                toast = Toast.makeText(getApplicationContext(), " " + message, Toast.LENGTH_SHORT);
             }
         });
-        this.toast.getView();
         // Only a toast with a default view has a TextView at this id to colour.
         if (this.toast.getView() != null) {
-            TextView textView = (TextView) this.toast.getView().findViewById(16908299);
-            textView.setTextColor(-1);
+            TextView textView = this.toast.getView().findViewById(android.R.id.message);
+            textView.setTextColor(Color.WHITE);
         }
-        this.toast.setGravity(16, 0, 0);
+        this.toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
         this.toast.show();
     }
 

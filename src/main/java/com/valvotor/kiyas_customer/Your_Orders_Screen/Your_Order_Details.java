@@ -384,7 +384,7 @@ public class Your_Order_Details extends AppCompatActivity {
 
         ProgressDialog progressDialog;
 
-        String msg,table,iserror;
+        String msg,table,resultcode;
 
         @Override
         protected void onPreExecute() {
@@ -410,23 +410,23 @@ public class Your_Order_Details extends AppCompatActivity {
             Log.d("balancelist ", nameValuepairs.toString());
 
 
-            String balance_urls = jParser.makeHttpRequest(All_Api.Ezipay_Balance_Api, "GET",nameValuepairs);
-            Log.d("bal_url", String.valueOf(balance_urls));
-            if (balance_urls != null) {
+            String balance_json = jParser.makeHttpRequest(All_Api.Ezipay_Balance_Api, "GET",nameValuepairs);
+            Log.d("bal_url", String.valueOf(balance_json));
+            if (balance_json != null) {
                 try {
-                    JSONObject json = new JSONObject(balance_urls);
-                    iserror = json.getString("resultcode");
+                    JSONObject json = new JSONObject(balance_json);
+                    resultcode = json.getString("resultcode");
                     msg = json.getString("message");
                     table = json.getString("result");
 
                     JSONArray jsonArray = new JSONArray(table);
 
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject explrObject = jsonArray.getJSONObject(i);
+                        JSONObject account = jsonArray.getJSONObject(i);
 
                         // When the result array has several rows, the last row's appuser_id wins;
                         // when it is empty, To_appuser_id keeps its earlier value.
-                        To_appuser_id = explrObject.getString("appuser_id");
+                        To_appuser_id = account.getString("appuser_id");
 
                     }
                 } catch (JSONException e) {
@@ -436,12 +436,12 @@ public class Your_Order_Details extends AppCompatActivity {
             return null;
         }
 
-        protected void onPostExecute(String encodedUrl) {
-            super.onPostExecute(encodedUrl);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
          progressDialog.dismiss();
             // A missing, empty or non-"200" result code from the company lookup hides the pay
             // button, which also covers a failed request or a reply that could not be parsed.
-            if(iserror==null || iserror.isEmpty()  || !iserror.equals("200") ) {
+            if(resultcode==null || resultcode.isEmpty()  || !resultcode.equals("200") ) {
                 comp_ok.setVisibility(View.GONE);
 
             }
@@ -457,7 +457,7 @@ public class Your_Order_Details extends AppCompatActivity {
 
         ProgressDialog progressDialog;
 
-        String msg,table,iserror;
+        String msg,table,resultcode;
 
         @Override
         protected void onPreExecute() {
@@ -481,25 +481,25 @@ public class Your_Order_Details extends AppCompatActivity {
             Log.d("balancelist ", nameValuepairs1.toString());
 
 
-            String balance_urls = jParser.makeHttpRequest(All_Api.Ezipay_Balance_Api, "GET",nameValuepairs1);
-            Log.d("bal_url", String.valueOf(balance_urls));
-            if (balance_urls != null) {
+            String balance_json = jParser.makeHttpRequest(All_Api.Ezipay_Balance_Api, "GET",nameValuepairs1);
+            Log.d("bal_url", String.valueOf(balance_json));
+            if (balance_json != null) {
                 try {
-                    JSONObject json = new JSONObject(balance_urls);
-                    iserror = json.getString("resultcode");
+                    JSONObject json = new JSONObject(balance_json);
+                    resultcode = json.getString("resultcode");
                     msg = json.getString("message");
                     table = json.getString("result");
 
                     JSONArray jsonArray = new JSONArray(table);
 
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject explrObject = jsonArray.getJSONObject(i);
+                        JSONObject account = jsonArray.getJSONObject(i);
 
                         // As in the company lookup, the last row of the result array sets both the
                         // user id and the balance, and an empty array leaves the previous values
                         // in place.
-                        From_appuser_id = explrObject.getString("appuser_id");
-                        ezipay_balance = explrObject.getString("current_balance");
+                        From_appuser_id = account.getString("appuser_id");
+                        ezipay_balance = account.getString("current_balance");
                         Log.d("balance23",ezipay_balance);
                     }
                 } catch (JSONException e) {
@@ -509,11 +509,11 @@ public class Your_Order_Details extends AppCompatActivity {
             return null;
         }
 
-        protected void onPostExecute(String encodedUrl) {
-            super.onPostExecute(encodedUrl);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
 
             progressDialog.dismiss();
-            if(iserror!=null && !iserror.isEmpty()  && iserror.equals("200") ) {
+            if(resultcode!=null && !resultcode.isEmpty()  && resultcode.equals("200") ) {
                 // The company lookup runs only after the customer's own wallet lookup returns
                 // result code "200", so the two requests never overlap and the company progress
                 // dialog opens after this one is dismissed.
@@ -570,9 +570,8 @@ public class Your_Order_Details extends AppCompatActivity {
                 toast = Toast.makeText(Your_Order_Details.this.getApplicationContext(), " " + sth, Toast.LENGTH_SHORT);
             }
         });
-        toast.getView();
         if (toast.getView() != null) {
-            TextView toastMessage = (TextView) toast.getView().findViewById(android.R.id.message);
+            TextView toastMessage = toast.getView().findViewById(android.R.id.message);
             toastMessage.setTextColor(Color.WHITE);
         }
 
@@ -679,8 +678,8 @@ public class Your_Order_Details extends AppCompatActivity {
             return null;
         }
 
-        protected void onPostExecute(String encodedUrl) {
-            super.onPostExecute(encodedUrl);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
             mShimmerViewContainer.stopShimmerAnimation();
            mShimmerViewContainer.setVisibility(View.GONE);
             // The adapter is cleared first so an empty result does not leave old rows on screen.
@@ -885,7 +884,7 @@ public class Your_Order_Details extends AppCompatActivity {
         }
 
         @Override
-        protected String doInBackground(String... urls) {
+        protected String doInBackground(String... args) {
 
             JSONParser jParser = new JSONParser();
 
@@ -918,8 +917,8 @@ public class Your_Order_Details extends AppCompatActivity {
             return null;
         }
 
-        protected void onPostExecute(String encodedUrl) {
-            super.onPostExecute(encodedUrl);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
             progressDialog.dismiss();
             // Success is the text "false" in the iserror field. A missing field or a failed parse
             // leaves is_error null, which shows the retry message.

@@ -32,6 +32,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationItemView;
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.bottomnavigation.LabelVisibilityMode;
 import com.google.android.material.snackbar.Snackbar;
 import com.valvotor.kiyas_customer.Cart_Page.Cart_List;
 import com.valvotor.kiyas_customer.Favourite_List.Favourite_List;
@@ -96,8 +97,7 @@ public class Your_Orders extends AppCompatActivity {
         dbHandler = new ItemDBHandler(getApplicationContext());
         // The cart is read per shop id, so items added for other shops are not counted in the
         // badge.
-        ArrayList<Order_item_B> or =dbHandler.SelectOrder(session_nxtMalCustomer.getShopid());
-       do_count=or.size();
+        do_count = dbHandler.SelectOrder(session_nxtMalCustomer.getShopid()).size();
 
         // Offline, the dialog's Retry button shows the same dialog again until a connection is
         // found, and then loads the orders.
@@ -135,8 +135,7 @@ public class Your_Orders extends AppCompatActivity {
         // Setting the selected item before the listener is attached means this call does not
         // trigger a reload.
         bottomNav.setSelectedItemId(R.id.itemOrder);
-        // Label visibility mode 1 is passed as a raw int.
-        bottomNav.setLabelVisibilityMode(1);
+        bottomNav.setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_LABELED);
 
         bottomNav.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
@@ -244,8 +243,7 @@ public class Your_Orders extends AppCompatActivity {
         // The menu view is the first child of the navigation view. Index 1 is taken to be the item
         // that gets the count badge, so this depends on the menu order.
         BottomNavigationMenuView bottomNavigationMenuView = (BottomNavigationMenuView) bottomNav.getChildAt(0);
-        View v = bottomNavigationMenuView.getChildAt(1);
-        BottomNavigationItemView itemView = (BottomNavigationItemView) v;
+        BottomNavigationItemView itemView = (BottomNavigationItemView) bottomNavigationMenuView.getChildAt(1);
 
         View badge = LayoutInflater.from(Your_Orders.this)
                 .inflate(R.layout.homescreen_count, bottomNavigationMenuView, false);
@@ -285,9 +283,8 @@ public class Your_Orders extends AppCompatActivity {
                 toast = Toast.makeText(getApplicationContext(), " " + message, Toast.LENGTH_SHORT);
             }
         });
-        toast.getView();
         if (toast.getView() != null) {
-            TextView text = (TextView) toast.getView().findViewById(android.R.id.message);
+            TextView text = toast.getView().findViewById(android.R.id.message);
             text.setTextColor(Color.WHITE);
         }
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -340,7 +337,7 @@ public class Your_Orders extends AppCompatActivity {
                 // later rows. Rows already added stay in your_orders_bs and are still shown.
                 try {
 
-                    JSONObject jsonObj = new JSONObject(json_str.toString());
+                    JSONObject jsonObj = new JSONObject(json_str);
                     JSONArray jsonarray = jsonObj.getJSONArray("Table");
 
                     for (int i = 0; i < jsonarray.length(); i++) {
@@ -353,35 +350,35 @@ public class Your_Orders extends AppCompatActivity {
 
                         String mp12Key = order_jsonobj.getString("MP12Key");
                         String username = order_jsonobj.getString("username");
-                        String vnr_key = order_jsonobj.getString("ShopName");
+                        String shopName = order_jsonobj.getString("ShopName");
                         String orderDate = order_jsonobj.getString("OrderDate");
                         String orderamount = order_jsonobj.getString("orderamount");
-                        String orderDocumentAmmount= order_jsonobj.getString("OrderDocumentAmount");
-                        String DD= order_jsonobj.getString("DeliveryDate");
-                        String D_type= order_jsonobj.getString("DeliveryType");
-                        String D_Status= order_jsonobj.getString("DeliveryStatus");
-                        String NooProduct= order_jsonobj.getString("NoOfProducts");
+                        String orderDocumentAmount= order_jsonobj.getString("OrderDocumentAmount");
+                        String deliveryDate= order_jsonobj.getString("DeliveryDate");
+                        String deliveryType= order_jsonobj.getString("DeliveryType");
+                        String deliveryStatus= order_jsonobj.getString("DeliveryStatus");
+                        String noOfProducts= order_jsonobj.getString("NoOfProducts");
 
-                        String DB= order_jsonobj.getString("DeliveryBoyName");
-                        String DC= order_jsonobj.getString("DeliveryCharges");
+                        String deliveryBoyName= order_jsonobj.getString("DeliveryBoyName");
+                        String deliveryCharges= order_jsonobj.getString("DeliveryCharges");
 
-                        String TA= order_jsonobj.getString("TotalAmount");
-                        String TA1= order_jsonobj.getString("TotalAmount2");
-                        String TA2= order_jsonobj.getString("TotalAmount3");
-                        String PAid_amt= order_jsonobj.getString("PaidAmount");
+                        String totalAmount= order_jsonobj.getString("TotalAmount");
+                        String totalAmount2= order_jsonobj.getString("TotalAmount2");
+                        String totalAmount3= order_jsonobj.getString("TotalAmount3");
+                        String paidAmount= order_jsonobj.getString("PaidAmount");
                         String order_doc= order_jsonobj.getString("OrderDocument");
-                        String PAID_A= order_jsonobj.getString("payableamount");
+                        String payableAmount= order_jsonobj.getString("payableamount");
                         String OTP= order_jsonobj.getString("OTP");
                         String companyemailid= order_jsonobj.getString("CompanyEmailId");
                         String job_id= order_jsonobj.getString("job_id");
-                        String Companycode= order_jsonobj.getString("CompanyCode");
+                        String companyCode= order_jsonobj.getString("CompanyCode");
 
                         // JSONObject.getString turns a JSON null into the text "null". Rows whose
                         // OrderNo came back as null are dropped, so they never reach the list.
                         if (!order_no.equals("null")) {
-                            your_orders_bs.add(new Your_Orders_B(order_no,pay_status,mp12Key,username,vnr_key,orderDate,orderamount,orderDocumentAmmount,
-                                    DD,D_type, D_Status,NooProduct,DB,DC,TA,TA1,TA2,PAid_amt,order_doc,PAID_A,OTP,companyemailid,
-                            job_id,Companycode));
+                            your_orders_bs.add(new Your_Orders_B(order_no,pay_status,mp12Key,username,shopName,orderDate,orderamount,orderDocumentAmount,
+                                    deliveryDate,deliveryType, deliveryStatus,noOfProducts,deliveryBoyName,deliveryCharges,totalAmount,totalAmount2,totalAmount3,paidAmount,order_doc,payableAmount,OTP,companyemailid,
+                            job_id,companyCode));
                             Log.d("your_orders_bs", your_orders_bs.toString());
                         }
 
@@ -483,17 +480,17 @@ public class Your_Orders extends AppCompatActivity {
                 v = vi.inflate(R.layout.my_order_adapter, null);
             }
 
-            TextView order_no = (TextView) v.findViewById(R.id.d_order_no);
-            TextView shop_name = (TextView) v.findViewById(R.id.d_shop_name);
-            TextView order_date = (TextView) v.findViewById(R.id.d_order_date);
-            TextView no_of_prts = (TextView) v.findViewById(R.id.d_no_of_prts);
-            TextView order_amt=(TextView) v.findViewById(R.id.d_order_amt);
-            TextView number=(TextView) v.findViewById(R.id.d_otp);
-            TextView deli_type=(TextView) v.findViewById(R.id.d_deli_type);
-            TextView deli_status=(TextView) v.findViewById(R.id.d_deli_status);
-            TextView pay_status=(TextView) v.findViewById(R.id.d_pay_Stat);
-            LinearLayout trackorder=(LinearLayout)v.findViewById(R.id.d_track_order);
-            LinearLayout goto_verfiy=(LinearLayout)v.findViewById(R.id.d_verfiy);
+            TextView order_no = v.findViewById(R.id.d_order_no);
+            TextView shop_name = v.findViewById(R.id.d_shop_name);
+            TextView order_date = v.findViewById(R.id.d_order_date);
+            TextView no_of_prts = v.findViewById(R.id.d_no_of_prts);
+            TextView order_amt=v.findViewById(R.id.d_order_amt);
+            TextView number=v.findViewById(R.id.d_otp);
+            TextView deli_type=v.findViewById(R.id.d_deli_type);
+            TextView deli_status=v.findViewById(R.id.d_deli_status);
+            TextView pay_status=v.findViewById(R.id.d_pay_Stat);
+            LinearLayout trackorder=v.findViewById(R.id.d_track_order);
+            LinearLayout goto_verfiy=v.findViewById(R.id.d_verfiy);
 
 
 
@@ -513,7 +510,6 @@ public class Your_Orders extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
 
-                    your_orders_bs.get(i1).getMP12Key();
                     cus_name1=your_orders_bs.get(i1).getUsername();
                     Delivery_status=your_orders_bs.get(i1).getDeliveryStatus();
                     order_no1=your_orders_bs.get(i1).getOrderNo();
@@ -687,7 +683,7 @@ public class Your_Orders extends AppCompatActivity {
                     try {
 
 
-                        JSONObject obj1 = new JSONObject(json_str.toString());
+                        JSONObject obj1 = new JSONObject(json_str);
                         // If the key is missing, JSONException is thrown before the assignment, so
                         // tracking_url_obj keeps its previous value.
                         tracking_url_obj = obj1.getString("tracking_url_customer");
@@ -752,7 +748,7 @@ public class Your_Orders extends AppCompatActivity {
                     try {
 
 
-                        JSONObject obj1 = new JSONObject(json_str.toString());
+                        JSONObject obj1 = new JSONObject(json_str);
                         // The GoGet response uses "tracking_url", while the MrSpeed response above
                         // uses "tracking_url_customer".
                         tracking_url_obj = obj1.getString("tracking_url");
