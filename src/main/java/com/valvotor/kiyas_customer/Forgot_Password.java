@@ -52,9 +52,9 @@ public class Forgot_Password extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.forgot__password);
 
-        ft_mail = (EditText) findViewById(R.id.ft_mail);
-        ft_send = (Button) findViewById(R.id.ft_send);
-        back_signin = (TextView) findViewById(R.id.back_signin);
+        ft_mail = findViewById(R.id.ft_mail);
+        ft_send = findViewById(R.id.ft_send);
+        back_signin = findViewById(R.id.back_signin);
 
         back_signin.setOnClickListener(new View.OnClickListener() {
             @Override

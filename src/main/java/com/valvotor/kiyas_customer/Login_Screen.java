@@ -74,11 +74,11 @@ public class Login_Screen extends AppCompatActivity {
             finish();
         }
 
-        username = (EditText) findViewById(R.id.login_mail);
-        password = (EditText) findViewById(R.id.login_pass);
-        signin = (Button) findViewById(R.id.login_signin);
-        but_register = (TextView) findViewById(R.id.new_signup);
-        but_pass = (TextView) findViewById(R.id.frgt_pass);
+        username = findViewById(R.id.login_mail);
+        password = findViewById(R.id.login_pass);
+        signin = findViewById(R.id.login_signin);
+        but_register = findViewById(R.id.new_signup);
+        but_pass = findViewById(R.id.frgt_pass);
 
         signin.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -67,14 +67,14 @@ public class Register_Screen extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.register__screen);
 
-        rusername = (EditText) findViewById(R.id.signup_name);
-        rmail = (EditText) findViewById(R.id.signup_mail);
-        rpassword = (EditText) findViewById(R.id.signup_pass);
-        rconpass = (EditText) findViewById(R.id.signup_con_pass);
-        rmobile = (EditText) findViewById(R.id.signup_mobile);
-        signup_refer = (EditText) findViewById(R.id.signup_refer);
-        signin = (Button) findViewById(R.id.login_signin);
-        ralready = (TextView) findViewById(R.id.login_back);
+        rusername = findViewById(R.id.signup_name);
+        rmail = findViewById(R.id.signup_mail);
+        rpassword = findViewById(R.id.signup_pass);
+        rconpass = findViewById(R.id.signup_con_pass);
+        rmobile = findViewById(R.id.signup_mobile);
+        signup_refer = findViewById(R.id.signup_refer);
+        signin = findViewById(R.id.login_signin);
+        ralready = findViewById(R.id.login_back);
 
         session_nxtMalCustomer = new Session_NxtMalCustomer(getApplicationContext());
         cm = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
