@@ -112,19 +112,19 @@ public class Cart_List extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cart_list);
-        shop_name = (TextView) findViewById(R.id.shop_name);
-        shop_image = (ImageView) findViewById(R.id.shop_image);
-        cart_list=(ListView) findViewById(R.id.list_cart);
-        but_sendorder=(Button) findViewById(R.id.btn_checkout);
-        cart_total=(TextView) findViewById(R.id.text_tot_price);
-        cart_back=(Button) findViewById(R.id.btn_back);
-        cart_discount=(TextView) findViewById(R.id.tot_discount);
-        Total_amount=(TextView) findViewById(R.id.total_amount);
-        tx_total=(TextView) findViewById(R.id.tx_total);
-        tx_itemname=(TextView) findViewById(R.id.tx_itemname);
-        tx_qty=(TextView) findViewById(R.id.tx_qty);
-        tx_price=(TextView) findViewById(R.id.tx_price);
-        tx_delete=(TextView) findViewById(R.id.tx_delete);
+        shop_name = findViewById(R.id.shop_name);
+        shop_image = findViewById(R.id.shop_image);
+        cart_list=findViewById(R.id.list_cart);
+        but_sendorder=findViewById(R.id.btn_checkout);
+        cart_total=findViewById(R.id.text_tot_price);
+        cart_back=findViewById(R.id.btn_back);
+        cart_discount=findViewById(R.id.tot_discount);
+        Total_amount=findViewById(R.id.total_amount);
+        tx_total=findViewById(R.id.tx_total);
+        tx_itemname=findViewById(R.id.tx_itemname);
+        tx_qty=findViewById(R.id.tx_qty);
+        tx_price=findViewById(R.id.tx_price);
+        tx_delete=findViewById(R.id.tx_delete);
 
         session_nxtMalCustomer=new Session_NxtMalCustomer(getApplicationContext());
         cm =(ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -598,10 +598,10 @@ public class Cart_List extends AppCompatActivity {
             if (convertView == null)
                 convertView = ((LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.adapter_cart_list, null);
 
-            final TextView cart_itemname=(TextView) convertView.findViewById(R.id.cart_itemname);
-            final TextView cart_qty=(TextView) convertView.findViewById(R.id.cart_qty);
-            final TextView cart_price=(TextView) convertView.findViewById(R.id.cart_price);
-            final ImageView cart_delete=(ImageView) convertView.findViewById(R.id.cart_delete);
+            final TextView cart_itemname=convertView.findViewById(R.id.cart_itemname);
+            final TextView cart_qty=convertView.findViewById(R.id.cart_qty);
+            final TextView cart_price=convertView.findViewById(R.id.cart_price);
+            final ImageView cart_delete=convertView.findViewById(R.id.cart_delete);
 
             if(ordrlist.size()>0)
             {

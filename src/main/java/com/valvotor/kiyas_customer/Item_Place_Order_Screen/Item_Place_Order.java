@@ -298,43 +298,43 @@ public class Item_Place_Order extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.item__place__order);
-        shop_name = (TextView)findViewById(R.id.shop_name);
-            shop_image = (ImageView)findViewById(R.id.shop_image);
-        select_company_name = (TextView)findViewById(R.id.select_company_name);
-            cart_total = (TextView)findViewById(R.id.text_tot_price);
-            cart_discount = (TextView)findViewById(R.id.tot_discount);
-            Total_amount = (TextView)findViewById(R.id.total_amount);
-            tx_total = (TextView)findViewById(R.id.tx_total);
-            tx_itemname = (TextView)findViewById(R.id.tx_itemname);
-            tx_qty = (TextView)findViewById(R.id.tx_qty);
-            tx_price = (TextView)findViewById(R.id.tx_price);
-            tx_delete = (TextView)findViewById(R.id.tx_delete);
-            delivery_date = (EditText)findViewById(R.id.delivery_date);
-            from_time = (EditText)findViewById(R.id.from_time);
-            to_time = (TextView)findViewById(R.id.to_time);
-            choose_type = (RadioGroup)findViewById(R.id.choose_type);
-            yes_Shop = (RadioButton)findViewById(R.id.yes_Shop);
-            no_Home = (RadioButton)findViewById(R.id.no_Home);
-            billing_address = (TextView)findViewById(R.id.billing_address);
-            shipping_address = (TextView)findViewById(R.id.shipping_address);
-            select_billing = (Button)findViewById(R.id.select_billing);
-            select_shop = (Button)findViewById(R.id.select_shop);
+        shop_name = findViewById(R.id.shop_name);
+            shop_image = findViewById(R.id.shop_image);
+        select_company_name = findViewById(R.id.select_company_name);
+            cart_total = findViewById(R.id.text_tot_price);
+            cart_discount = findViewById(R.id.tot_discount);
+            Total_amount = findViewById(R.id.total_amount);
+            tx_total = findViewById(R.id.tx_total);
+            tx_itemname = findViewById(R.id.tx_itemname);
+            tx_qty = findViewById(R.id.tx_qty);
+            tx_price = findViewById(R.id.tx_price);
+            tx_delete = findViewById(R.id.tx_delete);
+            delivery_date = findViewById(R.id.delivery_date);
+            from_time = findViewById(R.id.from_time);
+            to_time = findViewById(R.id.to_time);
+            choose_type = findViewById(R.id.choose_type);
+            yes_Shop = findViewById(R.id.yes_Shop);
+            no_Home = findViewById(R.id.no_Home);
+            billing_address = findViewById(R.id.billing_address);
+            shipping_address = findViewById(R.id.shipping_address);
+            select_billing = findViewById(R.id.select_billing);
+            select_shop = findViewById(R.id.select_shop);
 
-            select_shipping = (Button)findViewById(R.id.select_shipping);
-            shipping_add_lay = (LinearLayout)findViewById(R.id.shipping_add_lay);
-            order_details_pop = (LinearLayout)findViewById(R.id.order_details_pop);
-            img_layout = (LinearLayout)findViewById(R.id.img_layout);
-            place_order = (Button)findViewById(R.id.place_order);
-            S_place_order = (Button)findViewById(R.id.S_place_order);
-            upload_img = (ImageView)findViewById(R.id.upload_img);
-            uplpoad_tv = (TextView)findViewById(R.id.uplpoad_tv);
-            choose_pay_type = (RadioGroup)findViewById(R.id.choose_pay_type);
-            cod_pay = (RadioButton)findViewById(R.id.cod_pay);
-            ezi_pay = (RadioButton)findViewById(R.id.ezi_pay);
-            ezipay_tv = (TextView)findViewById(R.id.ezipay_tv);
-            ezipay_lay = (LinearLayout)findViewById(R.id.ezipay_lay);
-            ezipay_et = (EditText)findViewById(R.id.ezipay_et);
-            to_time_s = (Spinner)findViewById(R.id.to_time_s);
+            select_shipping = findViewById(R.id.select_shipping);
+            shipping_add_lay = findViewById(R.id.shipping_add_lay);
+            order_details_pop = findViewById(R.id.order_details_pop);
+            img_layout = findViewById(R.id.img_layout);
+            place_order = findViewById(R.id.place_order);
+            S_place_order = findViewById(R.id.S_place_order);
+            upload_img = findViewById(R.id.upload_img);
+            uplpoad_tv = findViewById(R.id.uplpoad_tv);
+            choose_pay_type = findViewById(R.id.choose_pay_type);
+            cod_pay = findViewById(R.id.cod_pay);
+            ezi_pay = findViewById(R.id.ezi_pay);
+            ezipay_tv = findViewById(R.id.ezipay_tv);
+            ezipay_lay = findViewById(R.id.ezipay_lay);
+            ezipay_et = findViewById(R.id.ezipay_et);
+            to_time_s = findViewById(R.id.to_time_s);
 
             session_nxtMalCustomer = new Session_NxtMalCustomer(getApplicationContext());
             cm = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -557,8 +557,8 @@ public class Item_Place_Order extends AppCompatActivity {
                     builder.setView(promptView);
                     builder.setCancelable(false);
 
-                    cart_list = (ListView)promptView.findViewById(R.id.cart_list);
-                    close = (ImageView)promptView.findViewById(R.id.close);
+                    cart_list = promptView.findViewById(R.id.cart_list);
+                    close = promptView.findViewById(R.id.close);
 
                     final AlertDialog alertDialog = builder.create();
 
@@ -624,13 +624,13 @@ public class Item_Place_Order extends AppCompatActivity {
                     builder.setView(promptView);
                     builder.setCancelable(false);
 
-                    address_list_layout = (LinearLayout)promptView.findViewById(R.id.address_list_layout);
-                    startinig_layout = (LinearLayout)promptView.findViewById(R.id.startinig_layout);
-                    mShimmerViewContainer = (ShimmerFrameLayout)promptView.findViewById(R.id.shimmer_view_container);
-                    address_list = (ListView)promptView.findViewById(R.id.address_list);
-                    close = (ImageView)promptView.findViewById(R.id.close);
-                    add_address = (ImageView)promptView.findViewById(R.id.add_address);
-                    add_address_bt = (Button)promptView.findViewById(R.id.add_address_bt);
+                    address_list_layout = promptView.findViewById(R.id.address_list_layout);
+                    startinig_layout = promptView.findViewById(R.id.startinig_layout);
+                    mShimmerViewContainer = promptView.findViewById(R.id.shimmer_view_container);
+                    address_list = promptView.findViewById(R.id.address_list);
+                    close = promptView.findViewById(R.id.close);
+                    add_address = promptView.findViewById(R.id.add_address);
+                    add_address_bt = promptView.findViewById(R.id.add_address_bt);
 
                     alertDialog_Billing = builder.create();
 
@@ -660,14 +660,14 @@ public class Item_Place_Order extends AppCompatActivity {
 
                             alertDialog_NewAddress = builder.create();
 
-                            add1 = (EditText)promptView.findViewById(R.id.add1);
-                            coun = (Spinner)promptView.findViewById(R.id.sp_con);
-                            stat = (Spinner)promptView.findViewById(R.id.sp_state);
-                            city = (Spinner)promptView.findViewById(R.id.sp_city);
-                            sp_area = (Spinner)promptView.findViewById(R.id.sp_deliv_area);
-                            pincode = (EditText)promptView.findViewById(R.id.ed_pin);
-                            but_next = (Button)promptView.findViewById(R.id.but_next);
-                            ImageView close_add = (ImageView)promptView.findViewById(R.id.close_add);
+                            add1 = promptView.findViewById(R.id.add1);
+                            coun = promptView.findViewById(R.id.sp_con);
+                            stat = promptView.findViewById(R.id.sp_state);
+                            city = promptView.findViewById(R.id.sp_city);
+                            sp_area = promptView.findViewById(R.id.sp_deliv_area);
+                            pincode = promptView.findViewById(R.id.ed_pin);
+                            but_next = promptView.findViewById(R.id.but_next);
+                            ImageView close_add = promptView.findViewById(R.id.close_add);
 
                             isNetConnected = checkNetConnection();
 
@@ -999,14 +999,14 @@ public class Item_Place_Order extends AppCompatActivity {
 
                             alertDialog_NewAddress = builder.create();
 
-                            add1 = (EditText)promptView.findViewById(R.id.add1);
-                            coun = (Spinner)promptView.findViewById(R.id.sp_con);
-                            stat = (Spinner)promptView.findViewById(R.id.sp_state);
-                            city = (Spinner)promptView.findViewById(R.id.sp_city);
-                            sp_area = (Spinner)promptView.findViewById(R.id.sp_deliv_area);
-                            pincode = (EditText)promptView.findViewById(R.id.ed_pin);
-                            but_next = (Button)promptView.findViewById(R.id.but_next);
-                            ImageView close_add = (ImageView)promptView.findViewById(R.id.close_add);
+                            add1 = promptView.findViewById(R.id.add1);
+                            coun = promptView.findViewById(R.id.sp_con);
+                            stat = promptView.findViewById(R.id.sp_state);
+                            city = promptView.findViewById(R.id.sp_city);
+                            sp_area = promptView.findViewById(R.id.sp_deliv_area);
+                            pincode = promptView.findViewById(R.id.ed_pin);
+                            but_next = promptView.findViewById(R.id.but_next);
+                            ImageView close_add = promptView.findViewById(R.id.close_add);
 
                             isNetConnected = checkNetConnection();
 
@@ -1330,13 +1330,13 @@ public class Item_Place_Order extends AppCompatActivity {
                     builder.setView(promptView);
                     builder.setCancelable(false);
 
-                    address_list_layout = (LinearLayout)promptView.findViewById(R.id.address_list_layout);
-                    startinig_layout = (LinearLayout)promptView.findViewById(R.id.startinig_layout);
-                    mShimmerViewContainer = (ShimmerFrameLayout)promptView.findViewById(R.id.shimmer_view_container);
-                    address_list = (ListView)promptView.findViewById(R.id.address_list);
-                    close = (ImageView)promptView.findViewById(R.id.close);
-                    add_address = (ImageView)promptView.findViewById(R.id.add_address);
-                    add_address_bt = (Button)promptView.findViewById(R.id.add_address_bt);
+                    address_list_layout = promptView.findViewById(R.id.address_list_layout);
+                    startinig_layout = promptView.findViewById(R.id.startinig_layout);
+                    mShimmerViewContainer = promptView.findViewById(R.id.shimmer_view_container);
+                    address_list = promptView.findViewById(R.id.address_list);
+                    close = promptView.findViewById(R.id.close);
+                    add_address = promptView.findViewById(R.id.add_address);
+                    add_address_bt = promptView.findViewById(R.id.add_address_bt);
 
                     alertDialog_Shipping = builder.create();
 
@@ -1363,14 +1363,14 @@ public class Item_Place_Order extends AppCompatActivity {
 
                             alertDialog_NewAddress = builder.create();
 
-                            add1 = (EditText)promptView.findViewById(R.id.add1);
-                            coun = (Spinner)promptView.findViewById(R.id.sp_con);
-                            stat = (Spinner)promptView.findViewById(R.id.sp_state);
-                            city = (Spinner)promptView.findViewById(R.id.sp_city);
-                            sp_area = (Spinner)promptView.findViewById(R.id.sp_deliv_area);
-                            pincode = (EditText)promptView.findViewById(R.id.ed_pin);
-                            but_next = (Button)promptView.findViewById(R.id.but_next);
-                            ImageView close_add = (ImageView)promptView.findViewById(R.id.close_add);
+                            add1 = promptView.findViewById(R.id.add1);
+                            coun = promptView.findViewById(R.id.sp_con);
+                            stat = promptView.findViewById(R.id.sp_state);
+                            city = promptView.findViewById(R.id.sp_city);
+                            sp_area = promptView.findViewById(R.id.sp_deliv_area);
+                            pincode = promptView.findViewById(R.id.ed_pin);
+                            but_next = promptView.findViewById(R.id.but_next);
+                            ImageView close_add = promptView.findViewById(R.id.close_add);
 
                             isNetConnected = checkNetConnection();
 
@@ -1684,14 +1684,14 @@ public class Item_Place_Order extends AppCompatActivity {
 
                             alertDialog_NewAddress = builder.create();
 
-                            add1 = (EditText)promptView.findViewById(R.id.add1);
-                            ImageView close_add = (ImageView)promptView.findViewById(R.id.close_add);
-                            coun = (Spinner)promptView.findViewById(R.id.sp_con);
-                            stat = (Spinner)promptView.findViewById(R.id.sp_state);
-                            city = (Spinner)promptView.findViewById(R.id.sp_city);
-                            sp_area = (Spinner)promptView.findViewById(R.id.sp_deliv_area);
-                            pincode = (EditText)promptView.findViewById(R.id.ed_pin);
-                            but_next = (Button)promptView.findViewById(R.id.but_next);
+                            add1 = promptView.findViewById(R.id.add1);
+                            ImageView close_add = promptView.findViewById(R.id.close_add);
+                            coun = promptView.findViewById(R.id.sp_con);
+                            stat = promptView.findViewById(R.id.sp_state);
+                            city = promptView.findViewById(R.id.sp_city);
+                            sp_area = promptView.findViewById(R.id.sp_deliv_area);
+                            pincode = promptView.findViewById(R.id.ed_pin);
+                            but_next = promptView.findViewById(R.id.but_next);
 
                             isNetConnected = checkNetConnection();
 
@@ -2017,11 +2017,11 @@ public class Item_Place_Order extends AppCompatActivity {
                         builder.setView(promptView);
                         builder.setCancelable(false);
 
-                        company_list_layout = (LinearLayout)promptView.findViewById(R.id.company_list_layout);
-                        startinig_layout_company = (LinearLayout)promptView.findViewById(R.id.startinig_layout_company);
-                        mShimmerViewContainer = (ShimmerFrameLayout)promptView.findViewById(R.id.shimmer_view_container);
-                        company_list = (ListView)promptView.findViewById(R.id.company_list);
-                        company_close = (ImageView)promptView.findViewById(R.id.company_close);
+                        company_list_layout = promptView.findViewById(R.id.company_list_layout);
+                        startinig_layout_company = promptView.findViewById(R.id.startinig_layout_company);
+                        mShimmerViewContainer = promptView.findViewById(R.id.shimmer_view_container);
+                        company_list = promptView.findViewById(R.id.company_list);
+                        company_close = promptView.findViewById(R.id.company_close);
 
                         alertDialog_company = builder.create();
 
@@ -3496,10 +3496,10 @@ public class Item_Place_Order extends AppCompatActivity {
                 LayoutInflater mInflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 convertView = mInflater.inflate(R.layout.adapter_cart_list, null);
             }
-            final TextView items_name = (TextView) convertView.findViewById(R.id.cart_itemname);
-            final TextView product_qty = (TextView) convertView.findViewById(R.id.cart_qty);
-            final TextView product_amt = (TextView) convertView.findViewById(R.id.cart_price);
-            final ImageView cart_delete = (ImageView) convertView.findViewById(R.id.cart_delete);
+            final TextView items_name = convertView.findViewById(R.id.cart_itemname);
+            final TextView product_qty = convertView.findViewById(R.id.cart_qty);
+            final TextView product_amt = convertView.findViewById(R.id.cart_price);
+            final ImageView cart_delete = convertView.findViewById(R.id.cart_delete);
 
             // Rows are filled only when the list is non-empty. getCount returns the list size, so
             // this is not called for an empty list.
@@ -3605,10 +3605,10 @@ public class Item_Place_Order extends AppCompatActivity {
             final TextView cm_name, cm_address,distane;
             ImageView ad_company_img;
 
-            cm_name = (TextView) convertView.findViewById(R.id.ad_company_name);
-            cm_address = (TextView) convertView.findViewById(R.id.ad_company_add);
+            cm_name = convertView.findViewById(R.id.ad_company_name);
+            cm_address = convertView.findViewById(R.id.ad_company_add);
             distane = convertView.findViewById(R.id.ad_company_distance);
-            ad_company_img = (ImageView) convertView.findViewById(R.id.ad_company_img);
+            ad_company_img = convertView.findViewById(R.id.ad_company_img);
 
             cm_name.setText(company_list_bs.get(position).getCompanyName());
             cm_address.setText(company_list_bs.get(position).getAddress());
@@ -3796,8 +3796,8 @@ public class Item_Place_Order extends AppCompatActivity {
             LinearLayout address_select;
             ImageView select_add;
 
-            address_tv = (TextView) convertView.findViewById(R.id.address_tv);
-            address_select = (LinearLayout) convertView.findViewById(R.id.address_select);
+            address_tv = convertView.findViewById(R.id.address_tv);
+            address_select = convertView.findViewById(R.id.address_select);
             select_add = convertView.findViewById(R.id.select_add);
             // The server sends the literal text "null" when no geocoded address exists
             if (address_bs.get(position).getG_address().equals("null")){
@@ -3862,10 +3862,10 @@ public class Item_Place_Order extends AppCompatActivity {
             final LinearLayout address_select;
             TextView address;
             ImageView select_add;
-            address = (TextView) view.findViewById(R.id.address_tv);
-            address_select = (LinearLayout) view.findViewById(R.id.address_select);
+            address = view.findViewById(R.id.address_tv);
+            address_select = view.findViewById(R.id.address_select);
 
-            select_add = (ImageView) view.findViewById(R.id.select_add);
+            select_add = view.findViewById(R.id.select_add);
 
             // The server sends a missing geocoded address as the literal text "null", not as JSON
             // null. In that case the typed address is shown instead.
@@ -4616,9 +4616,9 @@ public class Item_Place_Order extends AppCompatActivity {
                     builder.setCancelable(false);
 
                     TextView Order_id,cusr_name;
-                    Order_id=(TextView) customView.findViewById(R.id.Order_id);
-                    cusr_name=(TextView) customView.findViewById(R.id.cusr_name);
-                    Button but_order=(Button)customView.findViewById(R.id.but_order);
+                    Order_id=customView.findViewById(R.id.Order_id);
+                    cusr_name=customView.findViewById(R.id.cusr_name);
+                    Button but_order=customView.findViewById(R.id.but_order);
 
 
 
@@ -4764,9 +4764,9 @@ public class Item_Place_Order extends AppCompatActivity {
                     builder.setCancelable(false);
 
                     TextView Order_id,cusr_name;
-                    Order_id=(TextView) customView.findViewById(R.id.Order_id);
-                    cusr_name=(TextView) customView.findViewById(R.id.cusr_name);
-                    Button but_order=(Button)customView.findViewById(R.id.but_order);
+                    Order_id=customView.findViewById(R.id.Order_id);
+                    cusr_name=customView.findViewById(R.id.cusr_name);
+                    Button but_order=customView.findViewById(R.id.but_order);
 
 
 

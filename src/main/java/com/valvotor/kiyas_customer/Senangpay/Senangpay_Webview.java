@@ -25,7 +25,7 @@ public class Senangpay_Webview extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.goget__webview);
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
 
         this.progDailog = ProgressDialog.show(this, "Loading", "Please wait...", true);
         this.progDailog.setCancelable(false);

@@ -185,7 +185,7 @@ public class Shop_Items extends AppCompatActivity {
             STR_Category_Name = getIntent().getStringExtra("Put_Category_name");
         }
 
-        BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.bottom_nav);
+        BottomNavigationView navigation = findViewById(R.id.bottom_nav);
         navigation.setSelectedItemId(R.id.itemHome);
         navigation.setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_LABELED);
         BottomNavigationMenuView menuView = (BottomNavigationMenuView) navigation.getChildAt(0);
@@ -425,8 +425,8 @@ public class Shop_Items extends AppCompatActivity {
 
                 super(view);
 
-                cat_name = (TextView) view.findViewById(R.id.cat_name);
-                cat_lay_ad = (LinearLayout) view.findViewById(R.id.cat_lay_ad);
+                cat_name = view.findViewById(R.id.cat_name);
+                cat_lay_ad = view.findViewById(R.id.cat_lay_ad);
 
             }
         }
@@ -671,15 +671,15 @@ public class Shop_Items extends AppCompatActivity {
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 view1 = inflater.inflate(R.layout.test_two, null);
                 holder = new ViewHolder();
-                holder.item_name = (TextView) view1.findViewById(R.id.item_name);
-                holder.item_price = (TextView) view1.findViewById(R.id.item_price);
-                holder.cat_name = (TextView) view1.findViewById(R.id.cat_name);
-                holder.but_fav = (ToggleButton) view1.findViewById(R.id.but_subfav);
-                holder.item_image = (ImageView) view1.findViewById(R.id.item_image);
+                holder.item_name = view1.findViewById(R.id.item_name);
+                holder.item_price = view1.findViewById(R.id.item_price);
+                holder.cat_name = view1.findViewById(R.id.cat_name);
+                holder.but_fav = view1.findViewById(R.id.but_subfav);
+                holder.item_image = view1.findViewById(R.id.item_image);
                 holder.cart_add = view1.findViewById(R.id.but_add1);
-                holder.min = (ImageView) view1.findViewById(R.id.but_min);
-                holder.plus = (ImageView) view1.findViewById(R.id.but_plus);
-                holder.item_count = (TextView) view1.findViewById(R.id.itm_count);
+                holder.min = view1.findViewById(R.id.but_min);
+                holder.plus = view1.findViewById(R.id.but_plus);
+                holder.item_count = view1.findViewById(R.id.itm_count);
             } else {
                 holder = (Shop_Items.Item_Grid_Adapter.ViewHolder) convertView.getTag();
                 view1 = convertView;
