@@ -133,30 +133,24 @@ public class Cart_List extends AppCompatActivity {
 
         // The cart contents live in the static order list of the screen the user came from
         if(session_nxtMalCustomer.getShopping_Type().equals("OFFER")) {
-            new Offer_Details_Page();
             // This is a reference, not a copy. Removing rows in the adapter therefore also removes
             // them from the originating screen's static list.
             totalord= Offer_Details_Page.finalorderarr;
         }
         else if(session_nxtMalCustomer.getShopping_Type().equals("HOME")) {
-            new New_Home_Screen();
             totalord=New_Home_Screen.finalorderarr;
         }
         else if(session_nxtMalCustomer.getShopping_Type().equals("ORDERS")) {
-            new Your_Orders();
             totalord=Your_Orders.finalorderarr;
         }
         else if(session_nxtMalCustomer.getShopping_Type().equals("ACCOUNT")) {
-            new My_Account();
             totalord=My_Account.finalorderarr;
         }
         else if(session_nxtMalCustomer.getShopping_Type().equals("FAV")) {
-            new Favourite_List();
             totalord=Favourite_List.finalorderarr;
         }
         else{
 
-            new Shop_Items();
             totalord=Shop_Items.finalorderarr;
         }
         Log.d("Totalordertime", session_nxtMalCustomer.getShopid());
@@ -183,7 +177,7 @@ public class Cart_List extends AppCompatActivity {
         Log.d("Final_amount",String.valueOf(Final_amount));
 
 
-        cart_total.setText(String.valueOf(dcf.format(total)));
+        cart_total.setText(dcf.format(total));
         Total_amount.setText(All_Api.Malaysia_Currency+dcf.format(Final_amount));
 
         // Back navigation mirrors onBackPressed. ALL and CATEGORY both return to Shop_Items, and
@@ -512,10 +506,9 @@ public class Cart_List extends AppCompatActivity {
             }
         });
 
-        toast.getView();
 
         if (toast.getView() != null) {
-            TextView text = (TextView) toast.getView().findViewById(android.R.id.message);
+            TextView text = toast.getView().findViewById(android.R.id.message);
             text.setTextColor(Color.WHITE);
         }
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -565,9 +558,9 @@ public class Cart_List extends AppCompatActivity {
         HashMap<String,String> hashlist = new HashMap<String, String>();
         DecimalFormat dcf = new DecimalFormat("0.00");
 
-        public Adapter_Cart_list(Context ctyc, int result, ArrayList<Order_item_B> totalord) {
+        public Adapter_Cart_list(Context context, int layoutResourceId, ArrayList<Order_item_B> totalord) {
 
-            this.ctx=ctyc;
+            this.ctx=context;
             this.ordrlist=totalord;
 
         }
@@ -636,7 +629,7 @@ public class Cart_List extends AppCompatActivity {
 
                         // Subtracts the line amount from the displayed subtotal rather than
                         // re-summing the list. For example, 15.50 minus 3.00 gives 12.50.
-                        mins = Double.valueOf(ordrlist.get(position).getAmt().toString());
+                        mins = Double.valueOf(ordrlist.get(position).getAmt());
                         mins_tot = Double.parseDouble(cart_total.getText().toString());
                         Tot_min = mins_tot - mins;
 

@@ -338,7 +338,7 @@ public class Item_Place_Order extends AppCompatActivity {
 
             session_nxtMalCustomer = new Session_NxtMalCustomer(getApplicationContext());
             cm = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-            sharedPreferences = getSharedPreferences("Customer", 0);
+            sharedPreferences = getSharedPreferences("Customer", MODE_PRIVATE);
 
             dbHandler = new ItemDBHandler(getApplicationContext());
 
@@ -359,17 +359,17 @@ public class Item_Place_Order extends AppCompatActivity {
                         // iterated last wins, and HashMap iteration order is unspecified.
                         for (Map.Entry<String, String> entry: hashTotime.entrySet()) {
 
-                            String con_key = entry.getKey();
+                            String key = entry.getKey();
 
-                            Log.d("con_key222",con_key.toString());
+                            Log.d("con_key222",key);
 
-                            String country = entry.getValue();
+                            String name = entry.getValue();
 
-                            Log.d("con_key233",country.toString());
+                            Log.d("con_key233",name);
 
-                            if(country.equals(sp1)){
+                            if(name.equals(sp1)){
 
-                                totime_valkey = con_key;
+                                totime_valkey = key;
 
                                 Log.d("con_valkey222",totime_valkey);
 
@@ -393,41 +393,28 @@ public class Item_Place_Order extends AppCompatActivity {
             // not listed here, including an empty one, falls through to Shop_Items.
             if(session_nxtMalCustomer.getShopping_Type().equals("OFFER")){
 
-                Offer_Details_Page item_Group_Single = new Offer_Details_Page();
-
-                // The cart is read from the finalorderarr member of a freshly constructed screen
-                // object, not from a running instance of that screen.
-                totalord = item_Group_Single.finalorderarr;
+                // The cart is the static finalorderarr of the screen the user came from.
+                totalord = Offer_Details_Page.finalorderarr;
 
             }else if(session_nxtMalCustomer.getShopping_Type().equals("HOME")){
 
-                New_Home_Screen item_Group_Single = new New_Home_Screen();
-
-                totalord = item_Group_Single.finalorderarr;
+                totalord = New_Home_Screen.finalorderarr;
 
             }else if(session_nxtMalCustomer.getShopping_Type().equals("ORDERS")){
 
-                Your_Orders item_Group_Single = new Your_Orders();
-
-                totalord = item_Group_Single.finalorderarr;
+                totalord = Your_Orders.finalorderarr;
 
             }else if(session_nxtMalCustomer.getShopping_Type().equals("ACCOUNT")){
 
-                My_Account item_Group_Single = new My_Account();
-
-                totalord = item_Group_Single.finalorderarr;
+                totalord = My_Account.finalorderarr;
 
             }else if(session_nxtMalCustomer.getShopping_Type().equals("FAV")){
 
-                Favourite_List item_Group_Single = new Favourite_List();
-
-                totalord = item_Group_Single.finalorderarr;
+                totalord = Favourite_List.finalorderarr;
 
             }else{
 
-                Shop_Items item_Group_Single = new Shop_Items();
-
-                totalord = item_Group_Single.finalorderarr;
+                totalord = Shop_Items.finalorderarr;
 
             }
 
@@ -723,11 +710,10 @@ public class Item_Place_Order extends AppCompatActivity {
                                 public void onClick(View v) {
 
                                     String add_Str1 = add1.getText().toString();
-                                    pincode.getText().toString();
 
                                     // Checked in order: address text, state, city, area. The first
-                                    // failure shows its toast and stops. The pin code is read but
-                                    // not validated.
+                                    // failure shows its toast and stops. The pin code is not
+                                    // validated.
                                     if (add_Str1.equals("") || add_Str1.isEmpty() ) {
 
                                         Toast.makeText(getApplicationContext(),"Enter Address", Toast.LENGTH_SHORT).show();
@@ -764,17 +750,17 @@ public class Item_Place_Order extends AppCompatActivity {
                                     {
                                         for (Map.Entry<String, String> entry: hashcoun.entrySet()) {
 
-                                            String con_key = entry.getKey();
+                                            String key = entry.getKey();
 
-                                            Log.d("con_key222",con_key.toString());
+                                            Log.d("con_key222",key);
 
-                                            String country = entry.getValue();
+                                            String name = entry.getValue();
 
-                                            Log.d("con_key233",country.toString());
+                                            Log.d("con_key233",name);
 
-                                            if(country.equals(sp1)){
+                                            if(name.equals(sp1)){
 
-                                                con_valkey = con_key;
+                                                con_valkey = key;
 
                                                 Log.d("con_valkey222",con_valkey);
 
@@ -824,17 +810,17 @@ public class Item_Place_Order extends AppCompatActivity {
                                     {
                                         for (Map.Entry<String, String> entry: hashstat.entrySet()) {
 
-                                            String con_key = entry.getKey();
+                                            String key = entry.getKey();
 
-                                            Log.d("con_key222",con_key.toString());
+                                            Log.d("con_key222",key);
 
-                                            String country = entry.getValue();
+                                            String name = entry.getValue();
 
-                                            Log.d("con_key233",country.toString());
+                                            Log.d("con_key233",name);
 
-                                            if(country.equals(sp1)){
+                                            if(name.equals(sp1)){
 
-                                                stat_valkey = con_key;
+                                                stat_valkey = key;
 
                                                 Log.d("con_valkey222",stat_valkey);
 
@@ -876,17 +862,17 @@ public class Item_Place_Order extends AppCompatActivity {
                                     {
                                         for (Map.Entry<String, String> entry: hashcity.entrySet()) {
 
-                                            String con_key = entry.getKey();
+                                            String key = entry.getKey();
 
-                                            Log.d("con_key222",con_key.toString());
+                                            Log.d("con_key222",key);
 
-                                            String country = entry.getValue();
+                                            String name = entry.getValue();
 
-                                            Log.d("con_key233",country.toString());
+                                            Log.d("con_key233",name);
 
-                                            if(country.equals(sp1)){
+                                            if(name.equals(sp1)){
 
-                                                city_valkey = con_key;
+                                                city_valkey = key;
 
                                                 Log.d("con_valkey222",city_valkey);
 
@@ -928,17 +914,17 @@ public class Item_Place_Order extends AppCompatActivity {
                                     {
                                         for (Map.Entry<String, String> entry: hasharea.entrySet()) {
 
-                                            String con_key = entry.getKey();
+                                            String key = entry.getKey();
 
-                                            Log.d("area_key222",con_key.toString());
+                                            Log.d("area_key222",key);
 
-                                            String country = entry.getValue();
+                                            String name = entry.getValue();
 
-                                            Log.d("area_key233",country.toString());
+                                            Log.d("area_key233",name);
 
-                                            if(country.equals(sp1)){
+                                            if(name.equals(sp1)){
 
-                                                area_valkey = con_key;
+                                                area_valkey = key;
 
                                                 Log.d("area_valkey222",area_valkey);
 
@@ -1056,7 +1042,6 @@ public class Item_Place_Order extends AppCompatActivity {
                                 public void onClick(View v) {
 
                                     String add_Str1 = add1.getText().toString();
-                                    pincode.getText().toString();
 
                                     if (add_Str1.equals("") || add_Str1.isEmpty() ) {
 
@@ -1093,17 +1078,17 @@ public class Item_Place_Order extends AppCompatActivity {
                                     {
                                         for (Map.Entry<String, String> entry: hashcoun.entrySet()) {
 
-                                            String con_key = entry.getKey();
+                                            String key = entry.getKey();
 
-                                            Log.d("con_key222",con_key.toString());
+                                            Log.d("con_key222",key);
 
-                                            String country = entry.getValue();
+                                            String name = entry.getValue();
 
-                                            Log.d("con_key233",country.toString());
+                                            Log.d("con_key233",name);
 
-                                            if(country.equals(sp1)){
+                                            if(name.equals(sp1)){
 
-                                                con_valkey = con_key;
+                                                con_valkey = key;
 
                                                 Log.d("con_valkey222",con_valkey);
 
@@ -1148,17 +1133,17 @@ public class Item_Place_Order extends AppCompatActivity {
                                     {
                                         for (Map.Entry<String, String> entry: hashstat.entrySet()) {
 
-                                            String con_key = entry.getKey();
+                                            String key = entry.getKey();
 
-                                            Log.d("con_key222",con_key.toString());
+                                            Log.d("con_key222",key);
 
-                                            String country = entry.getValue();
+                                            String name = entry.getValue();
 
-                                            Log.d("con_key233",country.toString());
+                                            Log.d("con_key233",name);
 
-                                            if(country.equals(sp1)){
+                                            if(name.equals(sp1)){
 
-                                                stat_valkey = con_key;
+                                                stat_valkey = key;
 
                                                 Log.d("con_valkey222",stat_valkey);
 
@@ -1200,17 +1185,17 @@ public class Item_Place_Order extends AppCompatActivity {
                                     {
                                         for (Map.Entry<String, String> entry: hashcity.entrySet()) {
 
-                                            String con_key = entry.getKey();
+                                            String key = entry.getKey();
 
-                                            Log.d("con_key222",con_key.toString());
+                                            Log.d("con_key222",key);
 
-                                            String country = entry.getValue();
+                                            String name = entry.getValue();
 
-                                            Log.d("con_key233",country.toString());
+                                            Log.d("con_key233",name);
 
-                                            if(country.equals(sp1)){
+                                            if(name.equals(sp1)){
 
-                                                city_valkey = con_key;
+                                                city_valkey = key;
 
                                                 Log.d("con_valkey222",city_valkey);
 
@@ -1252,17 +1237,17 @@ public class Item_Place_Order extends AppCompatActivity {
                                     {
                                         for (Map.Entry<String, String> entry: hasharea.entrySet()) {
 
-                                            String con_key = entry.getKey();
+                                            String key = entry.getKey();
 
-                                            Log.d("area_key222",con_key.toString());
+                                            Log.d("area_key222",key);
 
-                                            String country = entry.getValue();
+                                            String name = entry.getValue();
 
-                                            Log.d("area_key233",country.toString());
+                                            Log.d("area_key233",name);
 
-                                            if(country.equals(sp1)){
+                                            if(name.equals(sp1)){
 
-                                                area_valkey = con_key;
+                                                area_valkey = key;
 
                                                 Log.d("area_valkey222",area_valkey);
 
@@ -1420,7 +1405,6 @@ public class Item_Place_Order extends AppCompatActivity {
                                 public void onClick(View v) {
 
                                     String add_Str1 = add1.getText().toString();
-                                    pincode.getText().toString();
 
                                     if (add_Str1.equals("") || add_Str1.isEmpty() ) {
 
@@ -1459,17 +1443,17 @@ public class Item_Place_Order extends AppCompatActivity {
                                     {
                                         for (Map.Entry<String, String> entry: hashcoun.entrySet()) {
 
-                                            String con_key = entry.getKey();
+                                            String key = entry.getKey();
 
-                                            Log.d("con_key222",con_key.toString());
+                                            Log.d("con_key222",key);
 
-                                            String country = entry.getValue();
+                                            String name = entry.getValue();
 
-                                            Log.d("con_key233",country.toString());
+                                            Log.d("con_key233",name);
 
-                                            if(country.equals(sp1)){
+                                            if(name.equals(sp1)){
 
-                                                con_valkey = con_key;
+                                                con_valkey = key;
 
                                                 Log.d("con_valkey222",con_valkey);
 
@@ -1514,17 +1498,17 @@ public class Item_Place_Order extends AppCompatActivity {
                                     {
                                         for (Map.Entry<String, String> entry: hashstat.entrySet()) {
 
-                                            String con_key = entry.getKey();
+                                            String key = entry.getKey();
 
-                                            Log.d("con_key222",con_key.toString());
+                                            Log.d("con_key222",key);
 
-                                            String country = entry.getValue();
+                                            String name = entry.getValue();
 
-                                            Log.d("con_key233",country.toString());
+                                            Log.d("con_key233",name);
 
-                                            if(country.equals(sp1)){
+                                            if(name.equals(sp1)){
 
-                                                stat_valkey = con_key;
+                                                stat_valkey = key;
 
                                                 Log.d("con_valkey222",stat_valkey);
 
@@ -1566,17 +1550,17 @@ public class Item_Place_Order extends AppCompatActivity {
                                     {
                                         for (Map.Entry<String, String> entry: hashcity.entrySet()) {
 
-                                            String con_key = entry.getKey();
+                                            String key = entry.getKey();
 
-                                            Log.d("con_key222",con_key.toString());
+                                            Log.d("con_key222",key);
 
-                                            String country = entry.getValue();
+                                            String name = entry.getValue();
 
-                                            Log.d("con_key233",country.toString());
+                                            Log.d("con_key233",name);
 
-                                            if(country.equals(sp1)){
+                                            if(name.equals(sp1)){
 
-                                                city_valkey = con_key;
+                                                city_valkey = key;
 
                                                 Log.d("con_valkey222",city_valkey);
 
@@ -1618,17 +1602,17 @@ public class Item_Place_Order extends AppCompatActivity {
                                     {
                                         for (Map.Entry<String, String> entry: hasharea.entrySet()) {
 
-                                            String con_key = entry.getKey();
+                                            String key = entry.getKey();
 
-                                            Log.d("area_key222",con_key.toString());
+                                            Log.d("area_key222",key);
 
-                                            String country = entry.getValue();
+                                            String name = entry.getValue();
 
-                                            Log.d("area_key233",country.toString());
+                                            Log.d("area_key233",name);
 
-                                            if(country.equals(sp1)){
+                                            if(name.equals(sp1)){
 
-                                                area_valkey = con_key;
+                                                area_valkey = key;
 
                                                 Log.d("area_valkey222",area_valkey);
 
@@ -1741,7 +1725,6 @@ public class Item_Place_Order extends AppCompatActivity {
                                 public void onClick(View v) {
 
                                     String add_Str1 = add1.getText().toString();
-                                    pincode.getText().toString();
 
                                     if (add_Str1.equals("") || add_Str1.isEmpty() ) {
 
@@ -1778,17 +1761,17 @@ public class Item_Place_Order extends AppCompatActivity {
                                     {
                                         for (Map.Entry<String, String> entry: hashcoun.entrySet()) {
 
-                                            String con_key = entry.getKey();
+                                            String key = entry.getKey();
 
-                                            Log.d("con_key222",con_key.toString());
+                                            Log.d("con_key222",key);
 
-                                            String country = entry.getValue();
+                                            String name = entry.getValue();
 
-                                            Log.d("con_key233",country.toString());
+                                            Log.d("con_key233",name);
 
-                                            if(country.equals(sp1)){
+                                            if(name.equals(sp1)){
 
-                                                con_valkey = con_key;
+                                                con_valkey = key;
 
                                                 Log.d("con_valkey222",con_valkey);
 
@@ -1833,17 +1816,17 @@ public class Item_Place_Order extends AppCompatActivity {
                                     {
                                         for (Map.Entry<String, String> entry: hashstat.entrySet()) {
 
-                                            String con_key = entry.getKey();
+                                            String key = entry.getKey();
 
-                                            Log.d("con_key222",con_key.toString());
+                                            Log.d("con_key222",key);
 
-                                            String country = entry.getValue();
+                                            String name = entry.getValue();
 
-                                            Log.d("con_key233",country.toString());
+                                            Log.d("con_key233",name);
 
-                                            if(country.equals(sp1)){
+                                            if(name.equals(sp1)){
 
-                                                stat_valkey = con_key;
+                                                stat_valkey = key;
 
                                                 Log.d("con_valkey222",stat_valkey);
 
@@ -1885,17 +1868,17 @@ public class Item_Place_Order extends AppCompatActivity {
                                     {
                                         for (Map.Entry<String, String> entry: hashcity.entrySet()) {
 
-                                            String con_key = entry.getKey();
+                                            String key = entry.getKey();
 
-                                            Log.d("con_key222",con_key.toString());
+                                            Log.d("con_key222",key);
 
-                                            String country = entry.getValue();
+                                            String name = entry.getValue();
 
-                                            Log.d("con_key233",country.toString());
+                                            Log.d("con_key233",name);
 
-                                            if(country.equals(sp1)){
+                                            if(name.equals(sp1)){
 
-                                                city_valkey = con_key;
+                                                city_valkey = key;
 
                                                 Log.d("con_valkey222",city_valkey);
 
@@ -1937,17 +1920,17 @@ public class Item_Place_Order extends AppCompatActivity {
                                     {
                                         for (Map.Entry<String, String> entry: hasharea.entrySet()) {
 
-                                            String con_key = entry.getKey();
+                                            String key = entry.getKey();
 
-                                            Log.d("area_key222",con_key.toString());
+                                            Log.d("area_key222",key);
 
-                                            String country = entry.getValue();
+                                            String name = entry.getValue();
 
-                                            Log.d("area_key233",country.toString());
+                                            Log.d("area_key233",name);
 
-                                            if(country.equals(sp1)){
+                                            if(name.equals(sp1)){
 
-                                                area_valkey = con_key;
+                                                area_valkey = key;
 
                                                 Log.d("area_valkey222",area_valkey);
 
@@ -2807,7 +2790,7 @@ public class Item_Place_Order extends AppCompatActivity {
             arr_coun.add("Select your Country");
 
             JSONParser jParser = new JSONParser();
-            List<org.apache.http.NameValuePair> params = new ArrayList<org.apache.http.NameValuePair>();
+            List<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair("", ""));
             String json = jParser.makeHttpRequest(All_Api.country, "GET", params);
             Log.d("code_pin : ", params.toString());
@@ -2816,14 +2799,14 @@ public class Item_Place_Order extends AppCompatActivity {
             // just the prompt.
             if (json != null) {
                 try {
-                    JSONObject json_str = new JSONObject(json);
-                    iserror1 = json_str.getString("iserror");
-                    message1 = json_str.getString("message");
+                    JSONObject jsonObj = new JSONObject(json);
+                    iserror1 = jsonObj.getString("iserror");
+                    message1 = jsonObj.getString("message");
                     // "Data" is read as a string and parsed again as an array. A missing key or a
                     // non-array value throws JSONException, which leaves only the prompt entry in
                     // the list.
-                    data1 = json_str.getString("Data");
-                    Log.d("Datalist", data1.toString());
+                    data1 = jsonObj.getString("Data");
+                    Log.d("Datalist", data1);
 
 
                     JSONArray dataArray = new JSONArray(data1);
@@ -2855,8 +2838,8 @@ public class Item_Place_Order extends AppCompatActivity {
             return null;
         }
 
-        protected void onPostExecute(String file_url) {
-            super.onPostExecute(file_url);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
             // The dialog is shown in onPreExecute and dismissed here. It is not cancelable, so the
             // screen stays blocked until the request returns.
             p_dialogs.dismiss();
@@ -2889,7 +2872,7 @@ public class Item_Place_Order extends AppCompatActivity {
             arr_state.add("Select your State");
 
             JSONParser jParser = new JSONParser();
-            List<org.apache.http.NameValuePair> params = new ArrayList<org.apache.http.NameValuePair>();
+            List<NameValuePair> params = new ArrayList<NameValuePair>();
             // The state list is always requested for a fixed country value, whatever is chosen in
             // the country spinner.
             params.add(new BasicNameValuePair("country", "3"));
@@ -2898,11 +2881,11 @@ public class Item_Place_Order extends AppCompatActivity {
             Log.d("pending_link_pin : ", String.valueOf(json));
             if (json != null) {
                 try {
-                    JSONObject json_str = new JSONObject(json);
-                    iserror1 = json_str.getString("iserror");
-                    message1 = json_str.getString("message");
-                    data1 = json_str.getString("Data");
-                    Log.d("Datalist", data1.toString());
+                    JSONObject jsonObj = new JSONObject(json);
+                    iserror1 = jsonObj.getString("iserror");
+                    message1 = jsonObj.getString("message");
+                    data1 = jsonObj.getString("Data");
+                    Log.d("Datalist", data1);
 
                     JSONArray dataArray = new JSONArray(data1);
 
@@ -2931,8 +2914,8 @@ public class Item_Place_Order extends AppCompatActivity {
             return null;
         }
 
-        protected void onPostExecute(String file_url) {
-            super.onPostExecute(file_url);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
             p_dialogs.dismiss();
 
             adp_stat = new ArrayAdapter(Item_Place_Order.this, android.R.layout.simple_spinner_dropdown_item, arr_state);
@@ -2967,7 +2950,7 @@ public class Item_Place_Order extends AppCompatActivity {
             arr_city.add("Select your City");
 
             JSONParser jParser = new JSONParser();
-            List<org.apache.http.NameValuePair> params = new ArrayList<org.apache.http.NameValuePair>();
+            List<NameValuePair> params = new ArrayList<NameValuePair>();
             // stat_valkey must hold the selected state's Value before this task runs, because it
             // is read on the background thread.
             params.add(new BasicNameValuePair("state", stat_valkey));
@@ -2976,11 +2959,11 @@ public class Item_Place_Order extends AppCompatActivity {
             Log.d("pending_link_pin : ", String.valueOf(json));
             if (json != null) {
                 try {
-                    JSONObject json_str = new JSONObject(json);
-                    iserror1 = json_str.getString("iserror");
-                    message1 = json_str.getString("message");
-                    data1 = json_str.getString("Data");
-                    Log.d("Datalist", data1.toString());
+                    JSONObject jsonObj = new JSONObject(json);
+                    iserror1 = jsonObj.getString("iserror");
+                    message1 = jsonObj.getString("message");
+                    data1 = jsonObj.getString("Data");
+                    Log.d("Datalist", data1);
 
                     JSONArray dataArray = new JSONArray(data1);
 
@@ -3009,8 +2992,8 @@ public class Item_Place_Order extends AppCompatActivity {
             return null;
         }
 
-        protected void onPostExecute(String file_url) {
-            super.onPostExecute(file_url);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
             p_dialogs.dismiss();
 
             adp_city = new ArrayAdapter(Item_Place_Order.this, android.R.layout.simple_spinner_dropdown_item, arr_city);
@@ -3043,7 +3026,7 @@ public class Item_Place_Order extends AppCompatActivity {
             arr_area.add("Select your area");
 
             JSONParser jParser = new JSONParser();
-            List<org.apache.http.NameValuePair> params = new ArrayList<org.apache.http.NameValuePair>();
+            List<NameValuePair> params = new ArrayList<NameValuePair>();
             // city_valkey must hold the selected city's Value before this task runs.
             params.add(new BasicNameValuePair("city", city_valkey));
             String json = jParser.makeHttpRequest(All_Api.ch_area, "GET", params);
@@ -3051,11 +3034,11 @@ public class Item_Place_Order extends AppCompatActivity {
             Log.d("pending_link_pin : ", String.valueOf(json));
             if (json != null) {
                 try {
-                    JSONObject json_str = new JSONObject(json);
-                    iserror1 = json_str.getString("iserror");
-                    message1 = json_str.getString("message");
-                    data1 = json_str.getString("Data");
-                    Log.d("Datalist", data1.toString());
+                    JSONObject jsonObj = new JSONObject(json);
+                    iserror1 = jsonObj.getString("iserror");
+                    message1 = jsonObj.getString("message");
+                    data1 = jsonObj.getString("Data");
+                    Log.d("Datalist", data1);
 
 
                     JSONArray dataArray = new JSONArray(data1);
@@ -3082,8 +3065,8 @@ public class Item_Place_Order extends AppCompatActivity {
             return null;
         }
 
-        protected void onPostExecute(String file_url) {
-            super.onPostExecute(file_url);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
             p_dialogs.dismiss();
 
             adp_area = new ArrayAdapter(Item_Place_Order.this, android.R.layout.simple_spinner_dropdown_item, arr_area);
@@ -3147,16 +3130,16 @@ public class Item_Place_Order extends AppCompatActivity {
                 AutocompleteActivityMode.FULLSCREEN, fields).setCountry("MY")
                 .build(this);
         // Returned place data is limited to the ID, address and coordinates, and results are
-        // restricted to Malaysia ("MY"). The 123 code is matched in onActivityResult.
-        startActivityForResult(intent, 123);
+        // restricted to Malaysia ("MY"). The request code is matched in onActivityResult.
+        startActivityForResult(intent, AUTOCOMPLETE_REQUEST_CODE);
     }
 
     public void select_Or_Take_Picture() {
         // Only the camera option is offered. Picking it uses request code 7.
         final CharSequence[] options = {"Take Snap", "Cancel"};
 
-        // The second argument is a dialog theme resource id passed as a raw number.
-        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(Item_Place_Order.this, 5);
+        // The second argument is the dialog theme.
+        AlertDialog.Builder builder = new AlertDialog.Builder(Item_Place_Order.this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 
         builder.setTitle("Choose Option");
         builder.setCancelable(false);
@@ -3245,8 +3228,8 @@ public class Item_Place_Order extends AppCompatActivity {
                 upload_img.setImageBitmap(null);
                 upload_img.setImageBitmap(photo);
             }
-            if (reqCode == 123) {
-                // Request code 123 is the Places autocomplete launched by
+            if (reqCode == AUTOCOMPLETE_REQUEST_CODE) {
+                // This is the Places autocomplete launched by
                 // createAutoCompleteIntent. The address and its coordinates are stored together,
                 // so mStringLatitude and mStringLongitude always match the text in add1.
                 Place place = Autocomplete.getPlaceFromIntent(data);
@@ -3363,8 +3346,8 @@ public class Item_Place_Order extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(String file_url) {
-            super.onPostExecute(file_url);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
             p_dialogs.dismiss();
             // Success means the exact text "false" in iserror. Any other value, or null after a
             // failed request or unreadable JSON, leaves the dialog open and shows the toast.
@@ -3436,8 +3419,8 @@ public class Item_Place_Order extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(String file_url) {
-            super.onPostExecute(file_url);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
             p_dialogs.dismiss();
             // Same rule as the shipping variant: only the exact text "false" counts as success. A
             // null from a failed request or a JSON error falls to the toast.
@@ -3466,7 +3449,7 @@ public class Item_Place_Order extends AppCompatActivity {
         DecimalFormat dcf = new DecimalFormat("0.00");
         String fnlkey;
 
-        public Adapter_Cart_list(Context appContext, int activity_item_list_order, ArrayList<Order_item_B> ordrlist) {
+        public Adapter_Cart_list(Context appContext, int layoutResourceId, ArrayList<Order_item_B> ordrlist) {
             super();
             this.ctx = appContext;
             // The adapter keeps the caller's list, not a copy, so removals here also change that
@@ -3574,7 +3557,7 @@ public class Item_Place_Order extends AppCompatActivity {
         Context ctx;
         ArrayList<Company_List_B> company_list_bs = new ArrayList<>();
 
-        public Adapter_Company_list(Context appContext, int address_items_adapter, ArrayList<Company_List_B> company_list_bs) {
+        public Adapter_Company_list(Context appContext, int layoutResourceId, ArrayList<Company_List_B> company_list_bs) {
             super();
             this.ctx = appContext;
             this.company_list_bs = company_list_bs;
@@ -3602,21 +3585,21 @@ public class Item_Place_Order extends AppCompatActivity {
                 convertView = mInflater.inflate(R.layout.comapny_list_adapter, null);
             }
 
-            final TextView cm_name, cm_address,distane;
+            final TextView cm_name, cm_address,distance;
             ImageView ad_company_img;
 
             cm_name = convertView.findViewById(R.id.ad_company_name);
             cm_address = convertView.findViewById(R.id.ad_company_add);
-            distane = convertView.findViewById(R.id.ad_company_distance);
+            distance = convertView.findViewById(R.id.ad_company_distance);
             ad_company_img = convertView.findViewById(R.id.ad_company_img);
 
             cm_name.setText(company_list_bs.get(position).getCompanyName());
             cm_address.setText(company_list_bs.get(position).getAddress());
             // The distance arrives as text and is shown with one decimal, so "3.456" becomes "3.5
             // km". A non-numeric value throws here.
-            double  dtance = Double.parseDouble(company_list_bs.get(position).getDistance());
-            String s=String.format("%.1f", dtance);
-            distane.setText(s+" km");
+            double  distance_km = Double.parseDouble(company_list_bs.get(position).getDistance());
+            String s=String.format("%.1f", distance_km);
+            distance.setText(s+" km");
 
             Glide.with(getApplicationContext())
                     .load(company_list_bs.get(position).getCompanyImage())
@@ -3647,7 +3630,7 @@ public class Item_Place_Order extends AppCompatActivity {
                 }
             });
 
-            distane.setOnClickListener(new View.OnClickListener() {
+            distance.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     select_company_name.setText(company_list_bs.get(position).getCompanyName());
@@ -3708,10 +3691,10 @@ public class Item_Place_Order extends AppCompatActivity {
                 try {
                     JSONObject json_cm = new JSONObject(jsonstr);
 
-                    JSONArray json_data_adress = json_cm.getJSONArray("Data");
+                    JSONArray companies = json_cm.getJSONArray("Data");
 
-                    for (int i = 0; i < json_data_adress.length(); i++) {
-                        JSONObject c1 = json_data_adress.getJSONObject(i);
+                    for (int i = 0; i < companies.length(); i++) {
+                        JSONObject c1 = companies.getJSONObject(i);
                         String cm_key = c1.getString("CompanyId");
 
                         String cm_img = c1.getString("CompanyImage");
@@ -3735,8 +3718,8 @@ public class Item_Place_Order extends AppCompatActivity {
             return null;
         }
         @Override
-        protected void onPostExecute(String file_url) {
-            super.onPostExecute(file_url);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
             mShimmerViewContainer.stopShimmerAnimation();
             mShimmerViewContainer.setVisibility(View.GONE);
             // The old adapter is detached first, so a run that returns no companies shows the
@@ -3763,7 +3746,7 @@ public class Item_Place_Order extends AppCompatActivity {
     class Adapter_Address_list_Shipping extends BaseAdapter {
         Context ctx;
         ArrayList<Address_B> address_bs = new ArrayList<>();
-        public Adapter_Address_list_Shipping(Context appContext, int address_items_adapter, ArrayList<Address_B> address_bs) {
+        public Adapter_Address_list_Shipping(Context appContext, int layoutResourceId, ArrayList<Address_B> address_bs) {
             super();
             this.ctx = appContext;
             this.address_bs = address_bs;
@@ -3829,9 +3812,9 @@ public class Item_Place_Order extends AppCompatActivity {
 
         ArrayList<Address_B> address_bs = new ArrayList<Address_B>();
 
-        public Adapter_Address_list(Context context, int address_list, ArrayList<Address_B> address_list1) {
+        public Adapter_Address_list(Context context, int layoutResourceId, ArrayList<Address_B> address_bs) {
             this.ctx = context;
-            this.address_bs = address_list1;
+            this.address_bs = address_bs;
         }
 
         @Override
@@ -3942,13 +3925,13 @@ public class Item_Place_Order extends AppCompatActivity {
                         JSONObject c = jsonArray.getJSONObject(i);
 
                         iserror = c.getString("iserror");
-                        String cus_Id = c.getString("MC01Key");
-                        String cus_oid = c.getString("Address");
-                        String cus_date = c.getString("g_address");
-                        String cus_name = c.getString("latitute");
-                        String Destination = c.getString("longitude");
+                        String address_key = c.getString("MC01Key");
+                        String address = c.getString("Address");
+                        String g_address = c.getString("g_address");
+                        String address_latitude = c.getString("latitute");
+                        String address_longitude = c.getString("longitude");
 
-                        address_bs.add(new Address_B(cus_Id, cus_oid, cus_date, cus_name, Destination));
+                        address_bs.add(new Address_B(address_key, address, g_address, address_latitude, address_longitude));
                         Log.d("address_bs",address_bs.toString());
 
                     }
@@ -4036,13 +4019,13 @@ public class Item_Place_Order extends AppCompatActivity {
                         JSONObject c = jsonArray.getJSONObject(i);
 
                         iserror = c.getString("iserror");
-                        String cus_Id = c.getString("MC01Key");
-                        String cus_oid = c.getString("Address");
-                        String cus_date = c.getString("g_address");
-                        String cus_name = c.getString("latitute");
-                        String Destination = c.getString("longitude");
+                        String address_key = c.getString("MC01Key");
+                        String address = c.getString("Address");
+                        String g_address = c.getString("g_address");
+                        String address_latitude = c.getString("latitute");
+                        String address_longitude = c.getString("longitude");
 
-                        address_bs.add(new Address_B(cus_Id, cus_oid, cus_date, cus_name, Destination));
+                        address_bs.add(new Address_B(address_key, address, g_address, address_latitude, address_longitude));
                         Log.d("address_bs",address_bs.toString());
 
                     }
@@ -4091,7 +4074,7 @@ public class Item_Place_Order extends AppCompatActivity {
     class Ezipay_Company_Async extends AsyncTask<String,String,String>
     {
 
-        String iserror,msg;
+        String resultcode,msg;
         String table;
 
         ProgressDialog progressDialog;
@@ -4122,16 +4105,16 @@ public class Item_Place_Order extends AppCompatActivity {
 
             Log.d("balancelist ",pairList_ezipay.toString());
 
-            String jsonstr_ezipay = jsonParser.makeHttpRequest(All_Api.Ezipay_Balance_Api, "GET", pairList_ezipay);
-            Log.d("bal_url",String.valueOf(jsonstr_ezipay));
+            String json_ezipay = jsonParser.makeHttpRequest(All_Api.Ezipay_Balance_Api, "GET", pairList_ezipay);
+            Log.d("bal_url",String.valueOf(json_ezipay));
 
-            if (jsonstr_ezipay != null)
+            if (json_ezipay != null)
             {
 
                 try {
-                    JSONObject jsonObject_ezipay = new JSONObject(jsonstr_ezipay);
+                    JSONObject jsonObject_ezipay = new JSONObject(json_ezipay);
 
-                    iserror = jsonObject_ezipay.getString("resultcode");
+                    resultcode = jsonObject_ezipay.getString("resultcode");
                     msg = jsonObject_ezipay.getString("message");
                     table = jsonObject_ezipay.getString("result");
 
@@ -4168,7 +4151,7 @@ public class Item_Place_Order extends AppCompatActivity {
             // ezi_pay is only ever hidden here, never shown. Visibility is decided by
             // Ezipay_Balance_Async, and this task can only take the option away again when the
             // company lookup fails.
-            if (iserror==null || iserror.isEmpty() || !iserror.equals("200"))
+            if (resultcode==null || resultcode.isEmpty() || !resultcode.equals("200"))
             {
                 ezi_pay.setVisibility(View.INVISIBLE);
             }
@@ -4179,7 +4162,7 @@ public class Item_Place_Order extends AppCompatActivity {
     class Ezipay_Balance_Async extends AsyncTask<String,String,String>
     {
 
-        String iserror,msg;
+        String resultcode,msg;
         String table;
 
         ProgressDialog progressDialog;
@@ -4206,16 +4189,16 @@ public class Item_Place_Order extends AppCompatActivity {
 
             Log.d("balancelist ",pairList_ezipay.toString());
 
-            String jsonstr_ezipay = jsonParser.makeHttpRequest(All_Api.Ezipay_Balance_Api, "GET", pairList_ezipay);
-            Log.d("bal_url",String.valueOf(jsonstr_ezipay));
+            String json_ezipay = jsonParser.makeHttpRequest(All_Api.Ezipay_Balance_Api, "GET", pairList_ezipay);
+            Log.d("bal_url",String.valueOf(json_ezipay));
 
-            if (jsonstr_ezipay != null)
+            if (json_ezipay != null)
             {
 
                 try {
-                    JSONObject jsonObject_ezipay = new JSONObject(jsonstr_ezipay);
+                    JSONObject jsonObject_ezipay = new JSONObject(json_ezipay);
 
-                    iserror = jsonObject_ezipay.getString("resultcode");
+                    resultcode = jsonObject_ezipay.getString("resultcode");
                     msg = jsonObject_ezipay.getString("message");
                     table = jsonObject_ezipay.getString("result");
 
@@ -4249,10 +4232,9 @@ public class Item_Place_Order extends AppCompatActivity {
 
             // The company lookup is chained here, so it only runs after the customer's own balance
             // lookup has returned a "200" result code. Until then To_appuser_id stays unset.
-            if (iserror!=null && !iserror.isEmpty() && iserror.equals("200"))
+            if (resultcode!=null && !resultcode.isEmpty() && resultcode.equals("200"))
             {
-                Ezipay_Company_Async ezipay_company_async = new Ezipay_Company_Async();
-                ezipay_company_async.execute();
+                new Ezipay_Company_Async().execute();
                 ezipay_tv.setText("Ezipay Balance  - "+ezipay_balance);
 
                 // The balance is compared as text, so only the exact strings "0" and "0.00" hide
@@ -4279,7 +4261,7 @@ public class Item_Place_Order extends AppCompatActivity {
 
     private class Push_Notification_Async extends AsyncTask<String, String, String> {
 
-        String resultcode,iserror,MP12Key;
+        String resultcode,MP12Key;
         ProgressDialog progressDialog;
 
         @Override
@@ -4319,7 +4301,7 @@ public class Item_Place_Order extends AppCompatActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(json_str);
 
-                    iserror = jsonObject.getString("resultcode");
+                    resultcode = jsonObject.getString("resultcode");
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -4336,24 +4318,24 @@ public class Item_Place_Order extends AppCompatActivity {
             progressDialog.dismiss();
 
             // Either way the user is sent back to a fresh home screen task
-            if (iserror != null && iserror.equals("200")) {
+            if (resultcode != null && resultcode.equals("200")) {
 
-                Intent ak = new Intent(Item_Place_Order.this, New_Home_Screen.class);
+                Intent intent = new Intent(Item_Place_Order.this, New_Home_Screen.class);
                 // CLEAR_TASK together with NEW_TASK removes the whole back stack, so pressing back
                 // from home cannot return to the order screen.
-                ak.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                ak.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                ak.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(ak);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent);
                 finish();
 
             } else {
 
-                Intent ak = new Intent(Item_Place_Order.this, New_Home_Screen.class);
-                ak.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                ak.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                ak.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(ak);
+                Intent intent = new Intent(Item_Place_Order.this, New_Home_Screen.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent);
                 finish();
             }
         }
@@ -4520,7 +4502,7 @@ public class Item_Place_Order extends AppCompatActivity {
             nameValuePairs.add(new BasicNameValuePair("DeliveryStatus", "W"));
             // Final_amount is static, so it carries whatever value was last set for the class. It
             // is formatted to two decimals, so 12.5 is sent as "12.50".
-            nameValuePairs.add(new BasicNameValuePair("OrderAmount", String.valueOf(dcf.format(Final_amount))));
+            nameValuePairs.add(new BasicNameValuePair("OrderAmount", dcf.format(Final_amount)));
             nameValuePairs.add(new BasicNameValuePair("OrderDocument", ""));
             nameValuePairs.add(new BasicNameValuePair("MP01Company", Comapny_Id));
             // The line items are joined newest-first: each pass prepends "key~qty~price~^" to
@@ -4622,7 +4604,7 @@ public class Item_Place_Order extends AppCompatActivity {
 
 
 
-                    final android.app.AlertDialog dialog=builder.create();
+                    final AlertDialog dialog=builder.create();
                     Order_id.setText(OrderNo);
                     cusr_name.setText(" Dear "+session_nxtMalCustomer.getCus_Name()+",");
 
@@ -4688,7 +4670,7 @@ public class Item_Place_Order extends AppCompatActivity {
             nameValuePairs.add(new BasicNameValuePair("ToTime", to_time.getText().toString()));
             nameValuePairs.add(new BasicNameValuePair("DeliveryType",Delivery_Type));
             nameValuePairs.add(new BasicNameValuePair("DeliveryStatus", "W"));
-            nameValuePairs.add(new BasicNameValuePair("OrderAmount", String.valueOf(dcf.format(Final_amount))));
+            nameValuePairs.add(new BasicNameValuePair("OrderAmount", dcf.format(Final_amount)));
             nameValuePairs.add(new BasicNameValuePair("OrderDocument", ""));
             nameValuePairs.add(new BasicNameValuePair("MP01Company", Comapny_Id));
             nameValuePairs.add(new BasicNameValuePair("description", alllist.replace("~^null","")+"~^"));
@@ -4770,7 +4752,7 @@ public class Item_Place_Order extends AppCompatActivity {
 
 
 
-                    final android.app.AlertDialog dialog=builder.create();
+                    final AlertDialog dialog=builder.create();
                     Order_id.setText(OrderNo);
                     cusr_name.setText(" Dear "+session_nxtMalCustomer.getCus_Name()+",");
 
@@ -4816,32 +4798,32 @@ public class Item_Place_Order extends AppCompatActivity {
 
         }
 
-        protected String doInBackground(String... aurl) {
+        protected String doInBackground(String... strings) {
 
             arr_time=new ArrayList<String>();
             // The first spinner entry is a fixed label, so slot entries start at position 1.
             arr_time.add("Delivery Time");
 
-            JSONParser jsonParser_pin = new JSONParser();
+            JSONParser jsonParser = new JSONParser();
             List<NameValuePair> nameValuePairs = new ArrayList<>();
             nameValuePairs.add(new BasicNameValuePair("", ""));
 
 
-            String json_pin = jsonParser_pin.makeHttpRequest(All_Api.ToTimeLoad_API, "GET", nameValuePairs);
+            String json = jsonParser.makeHttpRequest(All_Api.ToTimeLoad_API, "GET", nameValuePairs);
             Log.d("code_pin : ", nameValuePairs.toString());
 
-            Log.d("pending_link_pin : ", String.valueOf(json_pin));
+            Log.d("pending_link_pin : ", String.valueOf(json));
 
 
-            if (json_pin != null) {
+            if (json != null) {
 
                 try {
-                    JSONObject jsonObject = new JSONObject(json_pin);
+                    JSONObject jsonObject = new JSONObject(json);
                     iserror1 = jsonObject.getString("iserror");
                     message1 = jsonObject.getString("message");
                     data1 = jsonObject.getString("Data");
 
-                    Log.d("Datalist", data1.toString());
+                    Log.d("Datalist", data1);
 
 
                     // "Data" is read as a string and parsed again, so it may arrive either as a

@@ -119,7 +119,6 @@ public class ItemDBHandler extends SQLiteOpenHelper {
         boolean statu = false;
         SQLiteDatabase db = this.getWritableDatabase();
         int i;
-        ContentValues ct = new ContentValues();
         i = db.delete(packtable, itemkey + " = ?", new String[]{String.valueOf(key)});
         if (i > 0)
             statu = true;
@@ -226,10 +225,10 @@ public class ItemDBHandler extends SQLiteOpenHelper {
                             String orderikey = cursor.getString(cursor.getColumnIndex(order_item_key));
                             String qtys = cursor.getString(cursor.getColumnIndex(qty));
                             String prics = cursor.getString(cursor.getColumnIndex(price));
-                            String dk = cursor.getString(cursor.getColumnIndex(date_time));
-                            String ky = cursor.getString(cursor.getColumnIndex(shop_key));
+                            String datetime = cursor.getString(cursor.getColumnIndex(date_time));
+                            String shopkey = cursor.getString(cursor.getColumnIndex(shop_key));
 
-                            Order_item_B obj = new Order_item_B(orderkey, ordernum, ordername, orderikey, qtys, prics,dk,ky);
+                            Order_item_B obj = new Order_item_B(orderkey, ordernum, ordername, orderikey, qtys, prics,datetime,shopkey);
                             orderList.add(obj);
                             Log.d("Arraylistof_order", orderList.toString());
                         } while (cursor.moveToNext());
@@ -277,9 +276,9 @@ public class ItemDBHandler extends SQLiteOpenHelper {
                         String orderikey = cursor.getString(cursor.getColumnIndex(order_item_key));
                         String qtys = cursor.getString(cursor.getColumnIndex(qty));
                         String prics = cursor.getString(cursor.getColumnIndex(price));
-                        String dk = cursor.getString(cursor.getColumnIndex(date_time));
-                        String ky = cursor.getString(cursor.getColumnIndex(shop_key));
-                        Order_item_B obj = new Order_item_B(orderkey, ordernum, ordername, orderikey, qtys, prics,dk,ky);
+                        String datetime = cursor.getString(cursor.getColumnIndex(date_time));
+                        String shopkey = cursor.getString(cursor.getColumnIndex(shop_key));
+                        Order_item_B obj = new Order_item_B(orderkey, ordernum, ordername, orderikey, qtys, prics,datetime,shopkey);
                         orderList.add(obj);
                         Log.d("Arraylistof_order", orderList.toString());
                     } while (cursor.moveToNext());
@@ -318,10 +317,10 @@ public class ItemDBHandler extends SQLiteOpenHelper {
                         String orderikey = cursor.getString(cursor.getColumnIndex(order_item_key));
                         String qtys = cursor.getString(cursor.getColumnIndex(qty));
                         String prics = cursor.getString(cursor.getColumnIndex(price));
-                        String dk = cursor.getString(cursor.getColumnIndex(date_time));
-                        String ky = cursor.getString(cursor.getColumnIndex(shop_key));
+                        String datetime = cursor.getString(cursor.getColumnIndex(date_time));
+                        String shopkey = cursor.getString(cursor.getColumnIndex(shop_key));
 
-                        Order_item_B obj = new Order_item_B(orderkey, ordernum, ordername, orderikey, qtys, prics,dk,ky);
+                        Order_item_B obj = new Order_item_B(orderkey, ordernum, ordername, orderikey, qtys, prics,datetime,shopkey);
                         orderList.add(obj);
                         Log.d("selectArraylistof_order", orderList.toString());
                     } while (cursor.moveToNext());
@@ -337,8 +336,7 @@ public class ItemDBHandler extends SQLiteOpenHelper {
 
 
     /**
-     * Values are passed to Fav_B in column order: item key, name, qty, price, time. The local
-     * variable names do not match these columns.
+     * Values are passed to Fav_B in column order: item key, name, qty, price, time.
      */
     public ArrayList<Fav_B> SelectFavouirteItem() {
         ArrayList<Fav_B> orderList = new ArrayList<>();
@@ -351,12 +349,12 @@ public class ItemDBHandler extends SQLiteOpenHelper {
                 if (cursor.getCount() > 0) {
                      cursor.moveToFirst();
                     do {
-                        String orderkey = cursor.getString(cursor.getColumnIndex(fav_Item_Key));
-                        String ordernum = cursor.getString(cursor.getColumnIndex(fav_item_name));
-                        String ordername = cursor.getString(cursor.getColumnIndex(fav_qty));
-                        String orderikey = cursor.getString(cursor.getColumnIndex(fav_price));
-                        String qtys = cursor.getString(cursor.getColumnIndex(fav_dtime));
-                        Fav_B obj = new Fav_B(orderkey, ordernum, ordername, orderikey, qtys);
+                        String favkey = cursor.getString(cursor.getColumnIndex(fav_Item_Key));
+                        String favname = cursor.getString(cursor.getColumnIndex(fav_item_name));
+                        String favqty = cursor.getString(cursor.getColumnIndex(fav_qty));
+                        String favprice = cursor.getString(cursor.getColumnIndex(fav_price));
+                        String favtime = cursor.getString(cursor.getColumnIndex(fav_dtime));
+                        Fav_B obj = new Fav_B(favkey, favname, favqty, favprice, favtime);
                         orderList.add(obj);
                         Log.d("FAvoulist ", orderList.toString());
                     } while (cursor.moveToNext());
@@ -382,12 +380,12 @@ public class ItemDBHandler extends SQLiteOpenHelper {
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
                     do {
-                        String orderkey = cursor.getString(cursor.getColumnIndex(fav_Item_Key));
-                        String ordernum = cursor.getString(cursor.getColumnIndex(fav_item_name));
-                        String ordername = cursor.getString(cursor.getColumnIndex(fav_qty));
-                        String orderikey = cursor.getString(cursor.getColumnIndex(fav_price));
-                        String qtys = cursor.getString(cursor.getColumnIndex(fav_dtime));
-                        Fav_B obj = new Fav_B(orderkey, ordernum, ordername, orderikey, qtys);
+                        String favkey = cursor.getString(cursor.getColumnIndex(fav_Item_Key));
+                        String favname = cursor.getString(cursor.getColumnIndex(fav_item_name));
+                        String favqty = cursor.getString(cursor.getColumnIndex(fav_qty));
+                        String favprice = cursor.getString(cursor.getColumnIndex(fav_price));
+                        String favtime = cursor.getString(cursor.getColumnIndex(fav_dtime));
+                        Fav_B obj = new Fav_B(favkey, favname, favqty, favprice, favtime);
                         orderList.add(obj);
                         Log.d("FAvoulist ", orderList.toString());
                     } while (cursor.moveToNext());
@@ -537,7 +535,7 @@ public class ItemDBHandler extends SQLiteOpenHelper {
      * not null-checked before getCount.
      */
     public HashMap<String, String> getOrderInfo() {
-        HashMap<String, String> user = new HashMap<String, String>();
+        HashMap<String, String> items = new HashMap<String, String>();
 
         SQLiteDatabase db = this.getWritableDatabase();
 
@@ -547,22 +545,22 @@ public class ItemDBHandler extends SQLiteOpenHelper {
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
-                user.put(cursor.getString(cursor.getColumnIndex(order_item_key)), cursor.getString(cursor.getColumnIndex(order_itemname)));
+                items.put(cursor.getString(cursor.getColumnIndex(order_item_key)), cursor.getString(cursor.getColumnIndex(order_itemname)));
 
-                Log.d("Mapping ", user.toString());
+                Log.d("Mapping ", items.toString());
             }
             while (cursor.moveToNext());
         }
 
 
-        return user;
+        return items;
     }
 
     /**
      * Keyed by the unique row key, so each stored line gives its own entry.
      */
     public HashMap<String, String> getOrderInfoforSingleItem() {
-        HashMap<String, String> user = new HashMap<String, String>();
+        HashMap<String, String> items = new HashMap<String, String>();
 
         SQLiteDatabase db = this.getWritableDatabase();
 
@@ -572,15 +570,15 @@ public class ItemDBHandler extends SQLiteOpenHelper {
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
-                user.put(cursor.getString(cursor.getColumnIndex(order_key)), cursor.getString(cursor.getColumnIndex(order_itemname)));
+                items.put(cursor.getString(cursor.getColumnIndex(order_key)), cursor.getString(cursor.getColumnIndex(order_itemname)));
 
-                Log.d("Mapping ", user.toString());
+                Log.d("Mapping ", items.toString());
             }
             while (cursor.moveToNext());
         }
 
 
-        return user;
+        return items;
     }
 
     /**

@@ -141,10 +141,9 @@ public class Shop_Items extends AppCompatActivity {
         cm = (ConnectivityManager) this.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         sharedPreferences = getSharedPreferences("Customer", Context.MODE_PRIVATE);
         dbHandler = new ItemDBHandler(getApplicationContext());
-        ArrayList<Order_item_B> list2 = dbHandler.SelectOrder(session_nxtMalCustomer.getShopid());
         // The badge counts distinct cart rows, not the sum of their quantities. Two rows with
         // quantities 3 and 1 show "2".
-        do_count = Math.round(list2.size());
+        do_count = Math.round(dbHandler.SelectOrder(session_nxtMalCustomer.getShopid()).size());
         cart_count_sub.setText(String.valueOf(Math.round(do_count)));
         // "ALL" shows the category bar. Any other value hides it and, further down, loads only the
         // stored single category.
@@ -233,11 +232,11 @@ public class Shop_Items extends AppCompatActivity {
                         msg = getString(R.string.msg_token_fmt, token);
                         Log.d("tagff", msg);
 
-                        new Shop_Items.DeviceId_Async().execute();
+                        new DeviceId_Async().execute();
                     }
                 });
         // Value passed to the register screen so it can tell it was opened from the cart button.
-        String abc = "100";
+        String getkey_value = "100";
         item_cart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -249,17 +248,17 @@ public class Shop_Items extends AppCompatActivity {
                     // Everyone else is sent to registration first.
                     if ((session_nxtMalCustomer.getCus_Key() != null) && !session_nxtMalCustomer.getCus_Key().isEmpty()
                             && !session_nxtMalCustomer.getCus_Key().equals("")) {
-                        Intent singletonpg = new Intent(Shop_Items.this, Cart_List.class);
-                        singletonpg.putExtra("sv_cat", "cat_item");
-                        singletonpg.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        singletonpg.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        startActivityForResult(singletonpg, ACTIVITY_EDIT);
+                        Intent intent = new Intent(Shop_Items.this, Cart_List.class);
+                        intent.putExtra("sv_cat", "cat_item");
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivityForResult(intent, ACTIVITY_EDIT);
                     } else {
-                        Intent singletonpg = new Intent(Shop_Items.this, Register_Screen.class);
-                        singletonpg.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        singletonpg.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        singletonpg.putExtra("getkey_value", abc);
-                        startActivityForResult(singletonpg, ACTIVITY_EDIT);
+                        Intent intent = new Intent(Shop_Items.this, Register_Screen.class);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        intent.putExtra("getkey_value", getkey_value);
+                        startActivityForResult(intent, ACTIVITY_EDIT);
                     }
 
                 } else {
@@ -276,11 +275,11 @@ public class Shop_Items extends AppCompatActivity {
             public void onClick(View v) {
                 fav_catarr = dbHandler.SelectFavouirteItem();
                 if (fav_catarr.size() > 0) {
-                    Intent singletonpg = new Intent(Shop_Items.this, Favourite_List.class);
-                    singletonpg.putExtra("sv_cat", "cat_item");
-                    singletonpg.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    singletonpg.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivityForResult(singletonpg, ACTIVITY_EDIT);
+                    Intent intent = new Intent(Shop_Items.this, Favourite_List.class);
+                    intent.putExtra("sv_cat", "cat_item");
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivityForResult(intent, ACTIVITY_EDIT);
                 } else {
                     Snackbar.make(v, "No items in your favourite list", Snackbar.LENGTH_SHORT)
                             .setAction("Action", null).show();
@@ -294,8 +293,8 @@ public class Shop_Items extends AppCompatActivity {
             public void onClick(View v) {
                 isNetConnected = checkNetConnection();
                 if (isNetConnected) {
-                    new Shop_Items.Shop_Items_List_Async().execute();
-                    new Shop_Items.Category_Name_Async().execute();
+                    new Shop_Items_List_Async().execute();
+                    new Category_Name_Async().execute();
                 } else {
                     Toast.makeText(getApplicationContext(), "Sorry!\nPlease Check your internet connection", Toast.LENGTH_LONG).show();
                 }
@@ -311,8 +310,8 @@ public class Shop_Items extends AppCompatActivity {
                 single_cat_layout.setVisibility(View.GONE);
                 isNetConnected = checkNetConnection();
                 if (isNetConnected) {
-                    new Shop_Items.Shop_Items_List_Async().execute();
-                    new Shop_Items.Category_Name_Async().execute();
+                    new Shop_Items_List_Async().execute();
+                    new Category_Name_Async().execute();
                 } else {
                     Toast.makeText(getApplicationContext(), "Sorry!\nPlease Check your internet connection", Toast.LENGTH_LONG).show();
                 }
@@ -326,7 +325,7 @@ public class Shop_Items extends AppCompatActivity {
 
             if (session_nxtMalCustomer.getShopping_Type().equals("ALL")){
                 new Shop_Items_List_Async().execute();
-                new Shop_Items.Category_Name_Async().execute();
+                new Category_Name_Async().execute();
             }else {
                 new Home_Category_Async().execute();
             }
@@ -341,7 +340,7 @@ public class Shop_Items extends AppCompatActivity {
                             if (isNetConnected) {
                                 if (session_nxtMalCustomer.getShopping_Type().equals("ALL")){
                                     new Shop_Items_List_Async().execute();
-                                    new Shop_Items.Category_Name_Async().execute();
+                                    new Category_Name_Async().execute();
                                 }else {
                                     new Home_Category_Async().execute();
                                 }
@@ -374,8 +373,7 @@ public class Shop_Items extends AppCompatActivity {
 
             View viewHorizontal = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.category_name_lis_adapter, viewGroup, false);
-            MyViewHolder viewHolder = new MyViewHolder(viewHorizontal);
-            return viewHolder;
+            return new MyViewHolder(viewHorizontal);
         }
 
         @Override
@@ -402,7 +400,7 @@ public class Shop_Items extends AppCompatActivity {
                     Log.d("imfff", cat_id);
                     // cat_id is the field the task reads for SubCatId, so it must be set before
                     // the task starts, as it is here.
-                    new Shop_Items.Item_choose_cat_List().execute(cat_id);
+                    new Item_choose_cat_List().execute(cat_id);
                     selectedPosition = position;
                     // The whole bar is redrawn so the previously highlighted chip loses its
                     // highlight.
@@ -436,10 +434,10 @@ public class Shop_Items extends AppCompatActivity {
     public void onBackPressed() {
         // Back always returns to the home screen and finishes this one, rather than popping to
         // whatever screen was below.
-        Intent singletonpg = new Intent(Shop_Items.this, New_Home_Screen.class);
-        singletonpg.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        singletonpg.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivityForResult(singletonpg, ACTIVITY_EDIT);
+        Intent intent = new Intent(Shop_Items.this, New_Home_Screen.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivityForResult(intent, ACTIVITY_EDIT);
         finish();
 
     }
@@ -468,7 +466,7 @@ public class Shop_Items extends AppCompatActivity {
      */
     private boolean checkNetConnection() {
 
-        ConnectivityManager connec = (ConnectivityManager) this.getApplicationContext().getSystemService(this.getApplicationContext().CONNECTIVITY_SERVICE);
+        ConnectivityManager connec = (ConnectivityManager) this.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         android.net.NetworkInfo mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
@@ -506,7 +504,6 @@ public class Shop_Items extends AppCompatActivity {
 
             }
         });
-        toast.getView();
         @SuppressLint("ResourceType") View view = toast.getView();
         if (view != null) {
             TextView text = view.findViewById(android.R.id.message);
@@ -565,8 +562,8 @@ public class Shop_Items extends AppCompatActivity {
                         String SubCategoryName = jobject1.getString("SubCategoryName");
                         // Spaces and backslashes are stripped from the returned path before it is
                         // appended to the base URL.
-                        String Image_URL = (jobject1.getString("ItemImage").replace(" ", "")).replace("\\", "");
-                        shop_items_bs.add(new Shop_Items_B(mp09key, item_name, image_URL + Image_URL, ItempPrice, parentcategory, SubCategoryName, ""));
+                        String image_path = (jobject1.getString("ItemImage").replace(" ", "")).replace("\\", "");
+                        shop_items_bs.add(new Shop_Items_B(mp09key, item_name, image_URL + image_path, ItempPrice, parentcategory, SubCategoryName, ""));
                         Log.d("Arrayl", shop_items_bs.toString());
                     }
                 } catch (JSONException je) {
@@ -586,7 +583,7 @@ public class Shop_Items extends AppCompatActivity {
             // visible.
             item_list.setAdapter(null);
             if (shop_items_bs.size() > 0) {
-                Shop_Items.Item_Grid_Adapter item_list_adapter = new Shop_Items.Item_Grid_Adapter(getApplicationContext(), R.layout.test_two, shop_items_bs);
+                Item_Grid_Adapter item_list_adapter = new Item_Grid_Adapter(getApplicationContext(), R.layout.test_two, shop_items_bs);
                 item_list.setAdapter(item_list_adapter);
                 item_list_layout.setVisibility(View.VISIBLE);
                 startinig_layout.setVisibility(View.GONE);
@@ -681,7 +678,7 @@ public class Shop_Items extends AppCompatActivity {
                 holder.plus = view1.findViewById(R.id.but_plus);
                 holder.item_count = view1.findViewById(R.id.itm_count);
             } else {
-                holder = (Shop_Items.Item_Grid_Adapter.ViewHolder) convertView.getTag();
+                holder = (ViewHolder) convertView.getTag();
                 view1 = convertView;
             }
 
@@ -719,20 +716,20 @@ public class Shop_Items extends AppCompatActivity {
             // If a cart row exists for this item, the stepper replaces the add button and the
             // stored quantity is shown. Quantity may be stored as "3" or "3.0", and parsing then
             // rounding shows both as 3.
-            ArrayList<Order_item_B> list3 = dbHandler.SelectOrderItem(shop_items_bs.get(position).getMP09Key(), session_nxtMalCustomer.getShopid());
-            if (list3 == null || list3.isEmpty() || list3.size() <= 0) {
+            ArrayList<Order_item_B> cart_rows = dbHandler.SelectOrderItem(shop_items_bs.get(position).getMP09Key(), session_nxtMalCustomer.getShopid());
+            if (cart_rows == null || cart_rows.isEmpty() || cart_rows.size() <= 0) {
             } else {
-                for (int i = 0; i < list3.size(); i++) {
+                for (int i = 0; i < cart_rows.size(); i++) {
 
-                    if (list3.get(i).getOrder_i_key().equals(shop_items_bs.get(position).getMP09Key())) {
+                    if (cart_rows.get(i).getOrder_i_key().equals(shop_items_bs.get(position).getMP09Key())) {
 
                         holder.min.setVisibility(View.VISIBLE);
                         holder.plus.setVisibility(View.VISIBLE);
                         holder.item_count.setVisibility(View.VISIBLE);
                         holder.cart_add.setVisibility(View.INVISIBLE);
-                        double vv3 = Double.parseDouble(list3.get(i).getQuanty());
-                        Log.d("Logkey2", list3.get(i).getQuanty());
-                        holder.item_count.setText(String.valueOf(Math.round(vv3)));
+                        double quantity = Double.parseDouble(cart_rows.get(i).getQuanty());
+                        Log.d("Logkey2", cart_rows.get(i).getQuanty());
+                        holder.item_count.setText(String.valueOf(Math.round(quantity)));
 
                     } else {
                         holder.min.setVisibility(View.INVISIBLE);
@@ -760,17 +757,17 @@ public class Shop_Items extends AppCompatActivity {
                     finalHolder.item_count.setVisibility(View.VISIBLE);
                     finalHolder.cart_add.setVisibility(View.INVISIBLE);
 
-                    ArrayList<Order_item_B> flisen = dbHandler.SelectOrderItem(shop_items_bs.get(position).getMP09Key(), session_nxtMalCustomer.getShopid());
-                    if (flisen.size() > 0) {
+                    ArrayList<Order_item_B> item_rows = dbHandler.SelectOrderItem(shop_items_bs.get(position).getMP09Key(), session_nxtMalCustomer.getShopid());
+                    if (item_rows.size() > 0) {
                         dbHandler.UpdaeOrderQty(shop_items_bs.get(position).getMP09Key(), finalHolder.item_count.getText().toString());
-                        double v1, v2, v4;
-                        v1 = Double.parseDouble(finalHolder.item_count.getText().toString());
+                        double quantity, unit_price, line_price;
+                        quantity = Double.parseDouble(finalHolder.item_count.getText().toString());
                         // Price is read back from the displayed text by removing "RM ". This works
                         // only while the currency prefix shown on the row is exactly that string.
                         // Example: count 3 at RM 2.50 gives a line price of 7.5.
-                        v2 = Double.parseDouble(finalHolder.item_price.getText().toString().replace("RM ", ""));
-                        v4 = (v1) * v2;
-                        dbHandler.UpdaeOrderPrice(shop_items_bs.get(position).getMP09Key(), String.valueOf(v4));
+                        unit_price = Double.parseDouble(finalHolder.item_price.getText().toString().replace("RM ", ""));
+                        line_price = (quantity) * unit_price;
+                        dbHandler.UpdaeOrderPrice(shop_items_bs.get(position).getMP09Key(), String.valueOf(line_price));
                     } else {
                         // The row is stored with the current shop id, so each shop keeps its own
                         // cart.
@@ -784,9 +781,8 @@ public class Shop_Items extends AppCompatActivity {
                     // reads quantities; the badge still shows the row count.
                     getcount_list = dbHandler.SelectOrder(session_nxtMalCustomer.getShopid());
                     if (getcount_list.size() > 0) {
-                        double ddd;
                         for (int aa = 0; aa < getcount_list.size(); aa++) {
-                            ddd = Double.valueOf(getcount_list.get(aa).getQuanty());
+                            Double.valueOf(getcount_list.get(aa).getQuanty());
                             Log.d("gettingqty ", getcount_list.get(aa).getQuanty());
                         }
 
@@ -817,22 +813,21 @@ public class Shop_Items extends AppCompatActivity {
                         minus_val--;
                         finalHolder.item_count.setText(String.valueOf(Math.round(minus_val)));
 
-                        double v1, v2, v4;
-                        v1 = Double.parseDouble(finalHolder.item_count.getText().toString());
-                        v2 = Double.parseDouble(finalHolder.item_price.getText().toString().replace("RM ", ""));
-                        v4 = (v1) * v2;
+                        double quantity, unit_price, line_price;
+                        quantity = Double.parseDouble(finalHolder.item_count.getText().toString());
+                        unit_price = Double.parseDouble(finalHolder.item_price.getText().toString().replace("RM ", ""));
+                        line_price = (quantity) * unit_price;
 
                         // Stored quantity drops the trailing ".0": 2.0 is stored as "2".
-                        dbHandler.UpdaeOrderQty(shop_items_bs.get(position).getMP09Key(), String.valueOf(v1).replace(".0", ""));
-                        dbHandler.UpdaeOrderPrice(shop_items_bs.get(position).getMP09Key(), String.valueOf(v4));
+                        dbHandler.UpdaeOrderQty(shop_items_bs.get(position).getMP09Key(), String.valueOf(quantity).replace(".0", ""));
+                        dbHandler.UpdaeOrderPrice(shop_items_bs.get(position).getMP09Key(), String.valueOf(line_price));
 
                     }
 
                     getcount_list = dbHandler.SelectOrder(session_nxtMalCustomer.getShopid());
                     if (getcount_list.size() > 0) {
-                        double ddd;
                         for (int aa = 0; aa < getcount_list.size(); aa++) {
-                            ddd = Double.valueOf(getcount_list.get(aa).getQuanty());
+                            Double.valueOf(getcount_list.get(aa).getQuanty());
                             Log.d("gettingqty ", getcount_list.get(aa).getQuanty());
                         }
 
@@ -860,19 +855,18 @@ public class Shop_Items extends AppCompatActivity {
                     plus_val++;
                     finalHolder.item_count.setText(String.valueOf(Math.round(plus_val)));
 
-                    double v1, v2, v4;
-                    v1 = Double.parseDouble(finalHolder.item_count.getText().toString());
-                    v2 = Double.parseDouble(finalHolder.item_price.getText().toString().replace("RM ", ""));
-                    v4 = (v1) * v2;
+                    double quantity, unit_price, line_price;
+                    quantity = Double.parseDouble(finalHolder.item_count.getText().toString());
+                    unit_price = Double.parseDouble(finalHolder.item_price.getText().toString().replace("RM ", ""));
+                    line_price = (quantity) * unit_price;
                     // Unlike minus, plus stores the quantity with its ".0", e.g. "4.0". Readers
                     // must parse it as a double.
-                    dbHandler.UpdaeOrderQty(shop_items_bs.get(position).getMP09Key(), String.valueOf(v1));
-                    dbHandler.UpdaeOrderPrice(shop_items_bs.get(position).getMP09Key(), String.valueOf(v4));
+                    dbHandler.UpdaeOrderQty(shop_items_bs.get(position).getMP09Key(), String.valueOf(quantity));
+                    dbHandler.UpdaeOrderPrice(shop_items_bs.get(position).getMP09Key(), String.valueOf(line_price));
                     ArrayList<Order_item_B> getcount_list = dbHandler.SelectOrder(session_nxtMalCustomer.getShopid());
                     if (getcount_list.size() > 0) {
-                        double ddd;
                         for (int aa = 0; aa < getcount_list.size(); aa++) {
-                            ddd = Double.valueOf(getcount_list.get(aa).getQuanty());
+                            Double.valueOf(getcount_list.get(aa).getQuanty());
                         }
 
                         cart_count_sub.setText("");
@@ -887,7 +881,6 @@ public class Shop_Items extends AppCompatActivity {
             holder.but_fav.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ArrayList<Fav_B> flist = new ArrayList<Fav_B>();
                     ToggleButton tb = (ToggleButton) v;
                     // Checking saves the item as a favourite with quantity 1 and its unit price.
                     // If it is already stored, it is reset to those values instead of being
@@ -896,39 +889,39 @@ public class Shop_Items extends AppCompatActivity {
                         // The bounce plays on the header favourites icon, not on the tapped row.
                         but_fav_sub.startAnimation(myAnim);
                         Ikey = shop_items_bs.get(position).getMP09Key();
-                        ArrayList<Fav_B> flis = dbHandler.SelectFavouirteItem();
-                        if (flis.size() > 0) {
+                        ArrayList<Fav_B> favourites = dbHandler.SelectFavouirteItem();
+                        if (favourites.size() > 0) {
                             Log.d("SelectFavouirte", dbHandler.SelectFavouirteItem().toString());
-                            ArrayList<Fav_B> flise = dbHandler.SelectFavouirteItemforSingle(Ikey);
-                            if (flise.size() > 0) {
+                            ArrayList<Fav_B> item_favourites = dbHandler.SelectFavouirteItemforSingle(Ikey);
+                            if (item_favourites.size() > 0) {
                                 Log.d("SelectFavo", dbHandler.SelectFavouirteItem().toString());
-                                double dd1 = 1;
-                                double v2, v4;
-                                v2 = Double.parseDouble(finalHolder.item_price.getText().toString().replace("RM ", ""));
-                                v4 = (dd1) * v2;
-                                dbHandler.UpdaefavouriteQtyforSingleItem(Ikey, String.valueOf(dd1));
-                                dbHandler.UpdatefavouritePriceforSingleItem(Ikey, String.valueOf(v4));
+                                double quantity = 1;
+                                double unit_price, line_price;
+                                unit_price = Double.parseDouble(finalHolder.item_price.getText().toString().replace("RM ", ""));
+                                line_price = (quantity) * unit_price;
+                                dbHandler.UpdaefavouriteQtyforSingleItem(Ikey, String.valueOf(quantity));
+                                dbHandler.UpdatefavouritePriceforSingleItem(Ikey, String.valueOf(line_price));
 
                             } else {
                                 Log.d("InsertFavouire", dbHandler.SelectFavouirteItem().toString());
-                                double dd1 = 1;
-                                double ddc;
-                                ddc = Double.parseDouble(finalHolder.item_price.getText().toString().replace("RM ", ""));
-                                double ddcv = ddc * dd1;
+                                double quantity = 1;
+                                double unit_price;
+                                unit_price = Double.parseDouble(finalHolder.item_price.getText().toString().replace("RM ", ""));
+                                double line_price = unit_price * quantity;
                                 Fav_B fav_b = new Fav_B(Ikey, finalHolder.item_name.getText().toString(),
-                                        "1", String.valueOf(ddcv), sdf.format(new Date()));
+                                        "1", String.valueOf(line_price), sdf.format(new Date()));
                                 dbHandler.InsertFavouire(fav_b);
                                 Snackbar.make(v, finalHolder.item_name.getText().toString() + " added to Favourite", Snackbar.LENGTH_SHORT)
                                         .setAction("Action", null).show();
                             }
                         } else {
                             Log.d("InsertFavouirelist", dbHandler.SelectFavouirteItem().toString());
-                            double dd1 = 1;
-                            double ddc, ddcv;
-                            ddc = Double.parseDouble(finalHolder.item_price.getText().toString().replace("RM ", ""));
-                            ddcv = ddc * dd1;
+                            double quantity = 1;
+                            double unit_price, line_price;
+                            unit_price = Double.parseDouble(finalHolder.item_price.getText().toString().replace("RM ", ""));
+                            line_price = unit_price * quantity;
                             Fav_B fav_b = new Fav_B(Ikey, finalHolder.item_name.getText().toString(), "1",
-                                    String.valueOf(ddcv), sdf.format(new Date()));
+                                    String.valueOf(line_price), sdf.format(new Date()));
                             dbHandler.InsertFavouire(fav_b);
                             Snackbar.make(v, finalHolder.item_name.getText().toString() + " added to Favourite", Snackbar.LENGTH_SHORT)
                                     .setAction("Action", null).show();
@@ -996,13 +989,13 @@ public class Shop_Items extends AppCompatActivity {
                     JSONArray jarray = new JSONArray(tab);
                     for (int count = 0; count < jarray.length(); count++) {
                         JSONObject jobject1 = jarray.getJSONObject(count);
-                        String mp01key = jobject1.getString("SubCategoryId");
-                        Log.d("CategoryId_obj", mp01key);
+                        String category_id = jobject1.getString("SubCategoryId");
+                        Log.d("CategoryId_obj", category_id);
                         String category_name = jobject1.getString("SubCategoryName");
 
-                        category_list_bs_list.add(new Category_List_B(mp01key, category_name, ""));
+                        category_list_bs_list.add(new Category_List_B(category_id, category_name, ""));
                         // category_hash maps category id to name for the same data as the list.
-                        category_hash.put(mp01key, category_name);
+                        category_hash.put(category_id, category_name);
                         Log.d("Arraylistof", category_list_bs_list.toString());
                     }
                 } catch (JSONException je) {
@@ -1021,7 +1014,7 @@ public class Shop_Items extends AppCompatActivity {
                 // The highlight is reset because the new adapter's positions may not match the old
                 // selection.
                 selectedPosition = -1;
-                Shop_Items.HorizontalAdapter horizontalAdapter = new Shop_Items.HorizontalAdapter(category_list_bs_list);
+                HorizontalAdapter horizontalAdapter = new HorizontalAdapter(category_list_bs_list);
                 cat_listview.setAdapter(null);
                 LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(Shop_Items.this, LinearLayoutManager.HORIZONTAL, false);
                 cat_listview.setLayoutManager(horizontalLayoutManagaer);
@@ -1031,8 +1024,7 @@ public class Shop_Items extends AppCompatActivity {
                 cat_listview.setLayoutAnimation(controller);
                 horizontalAdapter.notifyDataSetChanged();
             } else {
-                Toast toast = Toast.makeText(Shop_Items.this, "No record found", Toast.LENGTH_SHORT);
-                toast.show();
+                Toast.makeText(Shop_Items.this, "No record found", Toast.LENGTH_SHORT).show();
                 // With no categories, the "all items" link is hidden but still takes up space.
                 all_item_show.setVisibility(View.INVISIBLE);
             }
@@ -1080,8 +1072,8 @@ public class Shop_Items extends AppCompatActivity {
                         String ItempPrice = jobject1.getString("ItempPrice");
                         String parentcategory = jobject1.getString("parentcategory");
                         String SubCategoryName = jobject1.getString("SubCategoryName");
-                        String Image_URL = (jobject1.getString("ItemImage").replace(" ", "")).replace("\\", "");
-                        shop_items_bs.add(new Shop_Items_B(mp09key, item_name, image_URL + Image_URL, ItempPrice, parentcategory, SubCategoryName, ""));
+                        String image_path = (jobject1.getString("ItemImage").replace(" ", "")).replace("\\", "");
+                        shop_items_bs.add(new Shop_Items_B(mp09key, item_name, image_URL + image_path, ItempPrice, parentcategory, SubCategoryName, ""));
                         Log.d("Arrayl", shop_items_bs.toString());
                     }
                 } catch (JSONException je) {
@@ -1099,7 +1091,7 @@ public class Shop_Items extends AppCompatActivity {
             mShimmerViewContainer.setVisibility(View.GONE);
             item_list.setAdapter(null);
             if (shop_items_bs.size() > 0) {
-                Shop_Items.Item_Grid_Adapter item_list_adapter = new Shop_Items.Item_Grid_Adapter(getApplicationContext(), R.layout.test_two, shop_items_bs);
+                Item_Grid_Adapter item_list_adapter = new Item_Grid_Adapter(getApplicationContext(), R.layout.test_two, shop_items_bs);
                 item_list.setAdapter(item_list_adapter);
                 item_list_layout.setVisibility(View.VISIBLE);
                 startinig_layout.setVisibility(View.GONE);
@@ -1124,17 +1116,17 @@ public class Shop_Items extends AppCompatActivity {
         @Override
         protected String doInBackground(String... args) {
             JSONParser jparser = new JSONParser();
-            List<NameValuePair> deviceid_t = new ArrayList<NameValuePair>();
-            deviceid_t.add(new BasicNameValuePair("UserId", session_nxtMalCustomer.getUserid()));
+            List<NameValuePair> params = new ArrayList<NameValuePair>();
+            params.add(new BasicNameValuePair("UserId", session_nxtMalCustomer.getUserid()));
 
-            deviceid_t.add(new BasicNameValuePair("device_type", "A"));
-            deviceid_t.add(new BasicNameValuePair("device_id", msg));
-            String device_s = jparser.makeHttpRequest(All_Api.deviceid_Api, "POST", deviceid_t);
-            Log.d("device_s: ", String.valueOf(device_s));
-            Log.d("deviceid_t: ", deviceid_t.toString());
-            if (device_s != null) {
+            params.add(new BasicNameValuePair("device_type", "A"));
+            params.add(new BasicNameValuePair("device_id", msg));
+            String json = jparser.makeHttpRequest(All_Api.deviceid_Api, "POST", params);
+            Log.d("device_s: ", String.valueOf(json));
+            Log.d("deviceid_t: ", params.toString());
+            if (json != null) {
                 try {
-                    JSONObject jsonObject = new JSONObject(device_s);
+                    JSONObject jsonObject = new JSONObject(json);
                     is_error = jsonObject.getString("iserror");
                     Log.d("device_sds", is_error);
                 } catch (JSONException e) {
@@ -1228,8 +1220,8 @@ public class Shop_Items extends AppCompatActivity {
                         String ItempPrice = jobject1.getString("ItempPrice");
                         String parentcategory = jobject1.getString("parentcategory");
                         String SubCategoryName = jobject1.getString("SubCategoryName");
-                        String Image_URL = (jobject1.getString("ItemImage").replace(" ", "")).replace("\\", "");
-                        shop_items_bs.add(new Shop_Items_B(mp09key, item_name, image_URL + Image_URL, ItempPrice, parentcategory, SubCategoryName, ""));
+                        String image_path = (jobject1.getString("ItemImage").replace(" ", "")).replace("\\", "");
+                        shop_items_bs.add(new Shop_Items_B(mp09key, item_name, image_URL + image_path, ItempPrice, parentcategory, SubCategoryName, ""));
                         Log.d("Arrayl", shop_items_bs.toString());
                     }
                 } catch (JSONException je) {
@@ -1247,7 +1239,7 @@ public class Shop_Items extends AppCompatActivity {
             mShimmerViewContainer.setVisibility(View.GONE);
             item_list.setAdapter(null);
             if (shop_items_bs.size() > 0) {
-                Shop_Items.Item_Grid_Adapter item_list_adapter = new Shop_Items.Item_Grid_Adapter(getApplicationContext(), R.layout.test_two, shop_items_bs);
+                Item_Grid_Adapter item_list_adapter = new Item_Grid_Adapter(getApplicationContext(), R.layout.test_two, shop_items_bs);
                 item_list.setAdapter(item_list_adapter);
                 item_list_layout.setVisibility(View.VISIBLE);
                 startinig_layout.setVisibility(View.GONE);
