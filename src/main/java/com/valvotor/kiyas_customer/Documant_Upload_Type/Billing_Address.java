@@ -60,9 +60,9 @@ public class Billing_Address extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.billing__address);
-        address_list_layout=(LinearLayout)findViewById(R.id.address_list_layout);
-        startinig_layout=(LinearLayout)findViewById(R.id.startinig_layout);
-        address_list=(ListView)findViewById(R.id.address_list);
+        address_list_layout=findViewById(R.id.address_list_layout);
+        startinig_layout=findViewById(R.id.startinig_layout);
+        address_list=findViewById(R.id.address_list);
 
         mShimmerViewContainer = findViewById(R.id.shimmer_view_container);
 
@@ -210,8 +210,8 @@ public class Billing_Address extends AppCompatActivity {
                 LayoutInflater inflater = (LayoutInflater) ctx.getSystemService(ctx.LAYOUT_INFLATER_SERVICE);
                 convertView =  inflater.inflate(R.layout.my_address_adapter,null);
             }
-            TextView address_add_tv=(TextView) convertView.findViewById(R.id.address_tv);
-            LinearLayout select_address=(LinearLayout)convertView.findViewById(R.id.address_select);
+            TextView address_add_tv=convertView.findViewById(R.id.address_tv);
+            LinearLayout select_address=convertView.findViewById(R.id.address_select);
 
             // The server sends a missing geocoded address as the literal text "null", so the row
             // falls back to the typed Address field in that case.

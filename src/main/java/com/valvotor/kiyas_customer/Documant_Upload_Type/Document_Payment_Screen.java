@@ -152,23 +152,23 @@ public class Document_Payment_Screen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.document__payment__screen);
 
-        shop_name = (TextView) findViewById(R.id.shop_name);
-        shop_image = (ImageView) findViewById(R.id.shop_image);
-        upload_img = (ImageView) findViewById(R.id.upload_img);
-        uplpoad_tv = (TextView) findViewById(R.id.uplpoad_tv);
-        delivery_date = (EditText) findViewById(R.id.delivery_date);
-        from_time = (EditText) findViewById(R.id.from_time);
-        to_time = (TextView) findViewById(R.id.to_time);
-        choose_type = (RadioGroup) findViewById(R.id.choose_type);
-        yes_Shop = (RadioButton) findViewById(R.id.yes_Shop);
-        no_Home = (RadioButton) findViewById(R.id.no_Home);
-        billing_address = (TextView) findViewById(R.id.billing_address);
-        shipping_address = (TextView) findViewById(R.id.shipping_address);
-        select_billing = (Button) findViewById(R.id.select_billing);
-        select_shipping = (Button) findViewById(R.id.select_shipping);
-        shipping_add_lay = (LinearLayout) findViewById(R.id.shipping_add_lay);
-        place_order = (Button) findViewById(R.id.place_order);
-        S_place_order = (Button) findViewById(R.id.S_place_order);
+        shop_name = findViewById(R.id.shop_name);
+        shop_image = findViewById(R.id.shop_image);
+        upload_img = findViewById(R.id.upload_img);
+        uplpoad_tv = findViewById(R.id.uplpoad_tv);
+        delivery_date = findViewById(R.id.delivery_date);
+        from_time = findViewById(R.id.from_time);
+        to_time = findViewById(R.id.to_time);
+        choose_type = findViewById(R.id.choose_type);
+        yes_Shop = findViewById(R.id.yes_Shop);
+        no_Home = findViewById(R.id.no_Home);
+        billing_address = findViewById(R.id.billing_address);
+        shipping_address = findViewById(R.id.shipping_address);
+        select_billing = findViewById(R.id.select_billing);
+        select_shipping = findViewById(R.id.select_shipping);
+        shipping_add_lay = findViewById(R.id.shipping_add_lay);
+        place_order = findViewById(R.id.place_order);
+        S_place_order = findViewById(R.id.S_place_order);
 
         delivery_date.setText(date);
         from_time.setText(f_time);
@@ -358,12 +358,12 @@ public class Document_Payment_Screen extends AppCompatActivity {
                 View views = getLayoutInflater().inflate(R.layout.billing__address, null);
                 builder.setView(views);
                 builder.setCancelable(false);
-                address_list_layout = (LinearLayout) views.findViewById(R.id.address_list_layout);
-                mShimmerViewContainer = (ShimmerFrameLayout) views.findViewById(R.id.shimmer_view_container);
-                startinig_layout = (LinearLayout) views.findViewById(R.id.startinig_layout);
-                address_list = (ListView) views.findViewById(R.id.address_list);
-                close = (ImageView) views.findViewById(R.id.close);
-                add_address = (ImageView) views.findViewById(R.id.add_address);
+                address_list_layout = views.findViewById(R.id.address_list_layout);
+                mShimmerViewContainer = views.findViewById(R.id.shimmer_view_container);
+                startinig_layout = views.findViewById(R.id.startinig_layout);
+                address_list = views.findViewById(R.id.address_list);
+                close = views.findViewById(R.id.close);
+                add_address = views.findViewById(R.id.add_address);
                 alertDialog_Billing = builder.create();
 
                 // The list loads only when online. When offline, the dialog opens with the
@@ -385,14 +385,14 @@ public class Document_Payment_Screen extends AppCompatActivity {
                         // alertDialog_NewAddress is shared by billing and shipping. The insert
                         // task dismisses whichever one was created last.
                         alertDialog_NewAddress = builder.create();
-                        add1 = (EditText) view.findViewById(R.id.add1);
-                        coun = (Spinner) view.findViewById(R.id.sp_con);
-                        stat = (Spinner) view.findViewById(R.id.sp_state);
-                        city = (Spinner) view.findViewById(R.id.sp_city);
-                        sp_area = (Spinner) view.findViewById(R.id.sp_deliv_area);
-                        pincode = (EditText) view.findViewById(R.id.ed_pin);
-                        but_next = (Button) view.findViewById(R.id.but_next);
-                        ImageView close_add = (ImageView) view.findViewById(R.id.close_add);
+                        add1 = view.findViewById(R.id.add1);
+                        coun = view.findViewById(R.id.sp_con);
+                        stat = view.findViewById(R.id.sp_state);
+                        city = view.findViewById(R.id.sp_city);
+                        sp_area = view.findViewById(R.id.sp_deliv_area);
+                        pincode = view.findViewById(R.id.ed_pin);
+                        but_next = view.findViewById(R.id.but_next);
+                        ImageView close_add = view.findViewById(R.id.close_add);
                         isNetConnected = checkNetConnection();
                         if (!isNetConnected) {
                             myCustomtoastM("No Internet Connection Available...");
@@ -658,12 +658,12 @@ public class Document_Payment_Screen extends AppCompatActivity {
                 View views = getLayoutInflater().inflate(R.layout.billing__address, null);
                 builder.setView(views);
                 builder.setCancelable(false);
-                address_list_layout = (LinearLayout) views.findViewById(R.id.address_list_layout);
-                mShimmerViewContainer = (ShimmerFrameLayout) views.findViewById(R.id.shimmer_view_container);
-                startinig_layout = (LinearLayout) views.findViewById(R.id.startinig_layout);
-                address_list = (ListView) views.findViewById(R.id.address_list);
-                close = (ImageView) views.findViewById(R.id.close);
-                add_address = (ImageView) views.findViewById(R.id.add_address);
+                address_list_layout = views.findViewById(R.id.address_list_layout);
+                mShimmerViewContainer = views.findViewById(R.id.shimmer_view_container);
+                startinig_layout = views.findViewById(R.id.startinig_layout);
+                address_list = views.findViewById(R.id.address_list);
+                close = views.findViewById(R.id.close);
+                add_address = views.findViewById(R.id.add_address);
                 alertDialog_Shipping = builder.create();
 
                 isNetConnected = checkNetConnection();
@@ -680,14 +680,14 @@ public class Document_Payment_Screen extends AppCompatActivity {
                         builder.setView(view);
                         builder.setCancelable(false);
                         alertDialog_NewAddress = builder.create();
-                        add1 = (EditText) view.findViewById(R.id.add1);
-                        ImageView close_add = (ImageView) view.findViewById(R.id.close_add);
-                        coun = (Spinner) view.findViewById(R.id.sp_con);
-                        stat = (Spinner) view.findViewById(R.id.sp_state);
-                        city = (Spinner) view.findViewById(R.id.sp_city);
-                        sp_area = (Spinner) view.findViewById(R.id.sp_deliv_area);
-                        pincode = (EditText) view.findViewById(R.id.ed_pin);
-                        but_next = (Button) view.findViewById(R.id.but_next);
+                        add1 = view.findViewById(R.id.add1);
+                        ImageView close_add = view.findViewById(R.id.close_add);
+                        coun = view.findViewById(R.id.sp_con);
+                        stat = view.findViewById(R.id.sp_state);
+                        city = view.findViewById(R.id.sp_city);
+                        sp_area = view.findViewById(R.id.sp_deliv_area);
+                        pincode = view.findViewById(R.id.ed_pin);
+                        but_next = view.findViewById(R.id.but_next);
                         isNetConnected = checkNetConnection();
                         if (!isNetConnected) {
                             myCustomtoastM("No Internet Connection Available...");
@@ -1177,7 +1177,7 @@ public class Document_Payment_Screen extends AppCompatActivity {
         View view = toast.getView();
 
         if (view != null) {
-            TextView text = (TextView) view.findViewById(android.R.id.message);
+            TextView text = view.findViewById(android.R.id.message);
             // White text with the toast centred vertically, to match this screen's custom toast style.
             text.setTextColor(Color.WHITE);
         }
@@ -1795,9 +1795,9 @@ public class Document_Payment_Screen extends AppCompatActivity {
                 View myView = getLayoutInflater().inflate(R.layout.order_sucessfully, null);
                 builder.setView(myView);
                 builder.setCancelable(false);
-                TextView Order_id = (TextView) myView.findViewById(R.id.Order_id);
-                TextView cusr_name = (TextView) myView.findViewById(R.id.cusr_name);
-                Button but_order = (Button) myView.findViewById(R.id.but_order);
+                TextView Order_id = myView.findViewById(R.id.Order_id);
+                TextView cusr_name = myView.findViewById(R.id.cusr_name);
+                Button but_order = myView.findViewById(R.id.but_order);
                 AlertDialog alertDialog = builder.create();
                 Order_id.setText(OrderNo);
                 cusr_name.setText(" Dear " + session_nxtMalCustomer.getCus_Name() + ",");
@@ -1893,9 +1893,9 @@ public class Document_Payment_Screen extends AppCompatActivity {
                 View myView = getLayoutInflater().inflate(R.layout.order_sucessfully, null);
                 builder.setView(myView);
                 builder.setCancelable(false);
-                TextView Order_id = (TextView) myView.findViewById(R.id.Order_id);
-                TextView cusr_name = (TextView) myView.findViewById(R.id.cusr_name);
-                Button but_order = (Button) myView.findViewById(R.id.but_order);
+                TextView Order_id = myView.findViewById(R.id.Order_id);
+                TextView cusr_name = myView.findViewById(R.id.cusr_name);
+                Button but_order = myView.findViewById(R.id.but_order);
                 AlertDialog alertDialog = builder.create();
                 Order_id.setText(OrderNo);
                 cusr_name.setText(" Dear " + session_nxtMalCustomer.getCus_Name() + ",");
@@ -1949,9 +1949,9 @@ public class Document_Payment_Screen extends AppCompatActivity {
                         Context.LAYOUT_INFLATER_SERVICE);
                 view = inflater.inflate(R.layout.my_address_adapter, null);
             }
-            TextView address_tv = (TextView) view.findViewById(R.id.address_tv);
-            LinearLayout address_select = (LinearLayout) view.findViewById(R.id.address_select);
-            ImageView select_add = (ImageView) view.findViewById(R.id.select_add);
+            TextView address_tv = view.findViewById(R.id.address_tv);
+            LinearLayout address_select = view.findViewById(R.id.address_select);
+            ImageView select_add = view.findViewById(R.id.select_add);
             // The server sends the text "null" when there is no geocoded address, so the typed
             // address line is shown instead. Selection always fills the field from getAddress,
             // whichever text is displayed.
@@ -2091,8 +2091,8 @@ public class Document_Payment_Screen extends AppCompatActivity {
                         Context.LAYOUT_INFLATER_SERVICE);
                 view = inflater.inflate(R.layout.my_address_adapter, null);
             }
-            TextView address_tv = (TextView) view.findViewById(R.id.address_tv);
-            LinearLayout address_select = (LinearLayout) view.findViewById(R.id.address_select);
+            TextView address_tv = view.findViewById(R.id.address_tv);
+            LinearLayout address_select = view.findViewById(R.id.address_select);
             // The literal string "null", not a Java null, marks a missing g_address. In that case
             // the entered address is shown.
             if (address_bs.get(position).getG_address().equals("null")) {

@@ -61,9 +61,9 @@ public class Shipping_Address extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.shipping__address);
-        address_list_layout=(LinearLayout)findViewById(R.id.address_list_layout);
-        startinig_layout=(LinearLayout)findViewById(R.id.startinig_layout);
-        address_list=(ListView)findViewById(R.id.address_list);
+        address_list_layout=findViewById(R.id.address_list_layout);
+        startinig_layout=findViewById(R.id.startinig_layout);
+        address_list=findViewById(R.id.address_list);
 
 
         // Extras from Document_Payment_Screen, possibly null. They are held only so they can be
@@ -212,8 +212,8 @@ public class Shipping_Address extends AppCompatActivity {
                 LayoutInflater inflater = (LayoutInflater) ctx.getSystemService(ctx.LAYOUT_INFLATER_SERVICE);
                 convertView =  inflater.inflate(R.layout.my_address_adapter,null);
             }
-            TextView address_add_tv=(TextView) convertView.findViewById(R.id.address_tv);
-            LinearLayout select_address=(LinearLayout)convertView.findViewById(R.id.address_select);
+            TextView address_add_tv=convertView.findViewById(R.id.address_tv);
+            LinearLayout select_address=convertView.findViewById(R.id.address_select);
             // The server sends the text "null" when there is no geocoded address, so the row shows
             // the typed Address instead.
             if(address_bs.get(position).getG_address().equals("null")){

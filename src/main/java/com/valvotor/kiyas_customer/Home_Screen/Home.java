@@ -95,16 +95,16 @@ public class Home extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home);
 
-        shop_list = (GridView) findViewById(R.id.shop_list);
-        tv_hint = (TextView) findViewById(R.id.tv_hint);
-        version_tv = (TextView) findViewById(R.id.version_tv);
-        shop_list_layout = (LinearLayout) findViewById(R.id.shop_list_layout);
-        startinig_layout = (LinearLayout) findViewById(R.id.startinig_layout);
-        spin_area_load = (AutoCompleteTextView) findViewById(R.id.spin_area_load);
-        area_search = (ImageView) findViewById(R.id.area_search);
+        shop_list = findViewById(R.id.shop_list);
+        tv_hint = findViewById(R.id.tv_hint);
+        version_tv = findViewById(R.id.version_tv);
+        shop_list_layout = findViewById(R.id.shop_list_layout);
+        startinig_layout = findViewById(R.id.startinig_layout);
+        spin_area_load = findViewById(R.id.spin_area_load);
+        area_search = findViewById(R.id.area_search);
 
 
-        mShimmerViewContainer = (ShimmerFrameLayout) findViewById(R.id.shimmer_view_container);
+        mShimmerViewContainer = findViewById(R.id.shimmer_view_container);
 
         session_nxtMalCustomer = new Session_NxtMalCustomer(getApplicationContext());
         cm = (ConnectivityManager) getApplicationContext()
@@ -168,11 +168,11 @@ public class Home extends AppCompatActivity {
                         alertBuilder.setView(view);
                         alertBuilder.setCancelable(false);
 
-                        ImageView close = (ImageView) view.findViewById(R.id.close);
-                        LinearLayout option_one = (LinearLayout) view.findViewById(R.id.option_one);
-                        LinearLayout option_two = (LinearLayout) view.findViewById(R.id.option_two);
-                        LinearLayout option_three = (LinearLayout) view.findViewById(R.id.option_three);
-                        LinearLayout option_four = (LinearLayout) view.findViewById(R.id.option_four);
+                        ImageView close = view.findViewById(R.id.close);
+                        LinearLayout option_one = view.findViewById(R.id.option_one);
+                        LinearLayout option_two = view.findViewById(R.id.option_two);
+                        LinearLayout option_three = view.findViewById(R.id.option_three);
+                        LinearLayout option_four = view.findViewById(R.id.option_four);
                         final AlertDialog alertDialog = alertBuilder.create();
 
                         // Every share option includes the customer's referral code from the
@@ -598,10 +598,10 @@ public class Home extends AppCompatActivity {
                 LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 view2 = layoutInflater.inflate(R.layout.shop_list_adapter, (ViewGroup) null);
                 viewHolder = new ViewHolder();
-                viewHolder.shop_name = (TextView) view2.findViewById(R.id.shop_name);
-                viewHolder.shop_image = (ImageView) view2.findViewById(R.id.shop_image);
+                viewHolder.shop_name = view2.findViewById(R.id.shop_name);
+                viewHolder.shop_image = view2.findViewById(R.id.shop_image);
 
-                viewHolder.shop_now = (ImageView) view2.findViewById(R.id.shop_now);
+                viewHolder.shop_now = view2.findViewById(R.id.shop_now);
 
 
                 view2.setTag(viewHolder);
@@ -648,10 +648,10 @@ public class Home extends AppCompatActivity {
                         alertBuilder.setView(view1);
                         alertBuilder.setCancelable(false);
 
-                        ImageView closebtn = (ImageView) view1.findViewById(R.id.close);
-                        LinearLayout pickup_btn = (LinearLayout) view1.findViewById(R.id.option_one);
-                        LinearLayout document_btn = (LinearLayout) view1.findViewById(R.id.option_two);
-                        LinearLayout delivery_btn = (LinearLayout) view1.findViewById(R.id.option_three);
+                        ImageView closebtn = view1.findViewById(R.id.close);
+                        LinearLayout pickup_btn = view1.findViewById(R.id.option_one);
+                        LinearLayout document_btn = view1.findViewById(R.id.option_two);
+                        LinearLayout delivery_btn = view1.findViewById(R.id.option_three);
                         final AlertDialog alertDialog = alertBuilder.create();
 
                         // Only the document option is offered for shops taking this branch.
@@ -700,10 +700,10 @@ public class Home extends AppCompatActivity {
                         alertBuilder.setView(view);
                         alertBuilder.setCancelable(false);
 
-                        ImageView closebtn = (ImageView) view.findViewById(R.id.close);
-                        LinearLayout pickup_btn = (LinearLayout) view.findViewById(R.id.option_one);
-                        LinearLayout document_btn = (LinearLayout) view.findViewById(R.id.option_two);
-                        LinearLayout delivery_btn = (LinearLayout) view.findViewById(R.id.option_three);
+                        ImageView closebtn = view.findViewById(R.id.close);
+                        LinearLayout pickup_btn = view.findViewById(R.id.option_one);
+                        LinearLayout document_btn = view.findViewById(R.id.option_two);
+                        LinearLayout delivery_btn = view.findViewById(R.id.option_three);
                         final AlertDialog alertDialog = alertBuilder.create();
 
 
