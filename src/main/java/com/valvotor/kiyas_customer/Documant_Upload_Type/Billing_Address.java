@@ -85,8 +85,7 @@ public class Billing_Address extends AppCompatActivity {
         // shimmer never starts, so the screen keeps its layout defaults.
         isNetConnected = checkNetConnection();
         if (isNetConnected) {
-            Address_List_Async async = new Address_List_Async();
-            async.execute();
+            new Address_List_Async().execute();
         } else {
             Toast.makeText(getApplicationContext(), "Sorry!\nPlease Check your internet connection", Toast.LENGTH_LONG).show();
         }
@@ -110,23 +109,23 @@ public class Billing_Address extends AppCompatActivity {
     private boolean checkNetConnection() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getApplicationContext()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo wifiInfo = connectivityManager
+        NetworkInfo networkInfo = connectivityManager
                 .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        if (wifiInfo != null) {
-            if (wifiInfo.isConnected()) {
+        if (networkInfo != null) {
+            if (networkInfo.isConnected()) {
                 return true;
             }
         }
-        wifiInfo = connectivityManager
+        networkInfo = connectivityManager
                 .getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        if (wifiInfo != null) {
-            if (wifiInfo.isConnected()) {
+        if (networkInfo != null) {
+            if (networkInfo.isConnected()) {
                 return true;
             }
         }
-        wifiInfo = connectivityManager.getActiveNetworkInfo();
-        if (wifiInfo != null) {
-            if (wifiInfo.isConnected()) {
+        networkInfo = connectivityManager.getActiveNetworkInfo();
+        if (networkInfo != null) {
+            if (networkInfo.isConnected()) {
                 return true;
             }
         }
@@ -147,8 +146,8 @@ public class Billing_Address extends AppCompatActivity {
             }
         });
         View view = toast.getView();
-        if (toast.getView() != null) {
-            TextView text = (TextView) toast.getView().findViewById(android.R.id.message);
+        if (view != null) {
+            TextView text = view.findViewById(android.R.id.message);
             text.setTextColor(Color.WHITE);
         }
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -187,7 +186,7 @@ public class Billing_Address extends AppCompatActivity {
     class Adapter_Address_list extends BaseAdapter {
         ArrayList<Address_B> address_bs = new ArrayList<>();
         Context ctx;
-        public Adapter_Address_list(Context context, int list, ArrayList<Address_B> addressList){
+        public Adapter_Address_list(Context context, int layoutResourceId, ArrayList<Address_B> addressList){
             ctx=context;
             this.address_bs=addressList;
         }
@@ -207,7 +206,7 @@ public class Billing_Address extends AppCompatActivity {
         public View getView(int position, View convertView, ViewGroup parent) {
             if(convertView==null)
             {
-                LayoutInflater inflater = (LayoutInflater) ctx.getSystemService(ctx.LAYOUT_INFLATER_SERVICE);
+                LayoutInflater inflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 convertView =  inflater.inflate(R.layout.my_address_adapter,null);
             }
             TextView address_add_tv=convertView.findViewById(R.id.address_tv);
@@ -288,10 +287,10 @@ public class Billing_Address extends AppCompatActivity {
                         String address_ID = c1.getString("MC01Key");
                         String Address_M = c1.getString("Address");
                         String Address_Geo = c1.getString("g_address");
-                        String NxtMal_email = c1.getString("latitute");
-                        String user_Id = c1.getString("longitude");
+                        String latitude = c1.getString("latitute");
+                        String longitude = c1.getString("longitude");
 
-                        address_bs.add(new Address_B(address_ID,Address_M,Address_Geo,NxtMal_email,user_Id));
+                        address_bs.add(new Address_B(address_ID,Address_M,Address_Geo,latitude,longitude));
                         Log.d("address_bs",address_bs.toString());
                     }
                 } catch (JSONException e) {
@@ -301,8 +300,8 @@ public class Billing_Address extends AppCompatActivity {
             return null;
         }
 
-        protected void onPostExecute(String file_url) {
-            super.onPostExecute(file_url);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
             mShimmerViewContainer.stopShimmerAnimation();
             mShimmerViewContainer.setVisibility(View.GONE);
             // Clears the old adapter first, so a failed reload cannot leave stale rows showing.

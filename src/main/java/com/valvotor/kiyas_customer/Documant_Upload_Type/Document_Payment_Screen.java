@@ -437,11 +437,11 @@ public class Document_Payment_Screen extends AppCompatActivity {
                             @Override
                             public void onClick(View view) {
 
-                                String a1 = add1.getText().toString();
+                                String address = add1.getText().toString();
                                 String p_num = pincode.getText().toString();
                                 // A blank address line is rejected first. The line is filled
                                 // either by typing or from the Places autocomplete result.
-                                if (a1.equals("") || a1.isEmpty()) {
+                                if (address.equals("") || address.isEmpty()) {
                                     Toast.makeText(getApplicationContext(), "Enter Address Line1", Toast.LENGTH_SHORT).show();
                                 } else {
                                     // Each spinner must move off its placeholder before the
@@ -483,12 +483,12 @@ public class Document_Payment_Screen extends AppCompatActivity {
                                     // Reverse lookup from display name to server ID. If no entry
                                     // matches, con_valkey keeps its previous value.
                                     for (Map.Entry<String, String> entry : hashcoun.entrySet()) {
-                                        String coky = entry.getKey();
-                                        Log.d("con_key222", coky.toString());
-                                        String cov = entry.getValue();
-                                        Log.d("con_key233", cov.toString());
-                                        if (cov.equals(st)) {
-                                            con_valkey = coky;
+                                        String key = entry.getKey();
+                                        Log.d("con_key222", key);
+                                        String name = entry.getValue();
+                                        Log.d("con_key233", name);
+                                        if (name.equals(st)) {
+                                            con_valkey = key;
                                             Log.d("con_valkey222", con_valkey);
                                         }
                                     }
@@ -524,12 +524,12 @@ public class Document_Payment_Screen extends AppCompatActivity {
                                     // Finds the state ID for the chosen name. With no match, the
                                     // earlier stat_valkey stays.
                                     for (Map.Entry<String, String> entry : hashstat.entrySet()) {
-                                        String coky = entry.getKey();
-                                        Log.d("con_key222", coky.toString());
-                                        String cov = entry.getValue();
-                                        Log.d("con_key233", cov.toString());
-                                        if (cov.equals(st)) {
-                                            stat_valkey = coky;
+                                        String key = entry.getKey();
+                                        Log.d("con_key222", key);
+                                        String name = entry.getValue();
+                                        Log.d("con_key233", name);
+                                        if (name.equals(st)) {
+                                            stat_valkey = key;
                                             Log.d("con_valkey222", stat_valkey);
                                         }
                                     }
@@ -560,12 +560,12 @@ public class Document_Payment_Screen extends AppCompatActivity {
                                     // Finds the city ID for the chosen name. With no match, the
                                     // earlier city_valkey stays.
                                     for (Map.Entry<String, String> entry : hashcity.entrySet()) {
-                                        String coky = entry.getKey();
-                                        Log.d("con_key222", coky.toString());
-                                        String cov = entry.getValue();
-                                        Log.d("con_key233", cov.toString());
-                                        if (cov.equals(st)) {
-                                            city_valkey = coky;
+                                        String key = entry.getKey();
+                                        Log.d("con_key222", key);
+                                        String name = entry.getValue();
+                                        Log.d("con_key233", name);
+                                        if (name.equals(st)) {
+                                            city_valkey = key;
                                             Log.d("con_valkey222", city_valkey);
                                         }
                                     }
@@ -597,12 +597,12 @@ public class Document_Payment_Screen extends AppCompatActivity {
                                     // Resolves area_valkey, which Insert_address sends as
                                     // MP04Area. No further request follows at this level.
                                     for (Map.Entry<String, String> entry : hasharea.entrySet()) {
-                                        String coky = entry.getKey();
-                                        Log.d("area_key222", coky.toString());
-                                        String cov = entry.getValue();
-                                        Log.d("area_key233", cov.toString());
-                                        if (cov.equals(st)) {
-                                            area_valkey = coky;
+                                        String key = entry.getKey();
+                                        Log.d("area_key222", key);
+                                        String name = entry.getValue();
+                                        Log.d("area_key233", name);
+                                        if (name.equals(st)) {
+                                            area_valkey = key;
                                             Log.d("area_valkey222", area_valkey);
                                         }
                                     }
@@ -726,9 +726,9 @@ public class Document_Payment_Screen extends AppCompatActivity {
                             @Override
                             public void onClick(View view) {
 
-                                String a1 = add1.getText().toString();
+                                String address = add1.getText().toString();
                                 String p_num = pincode.getText().toString();
-                                if (a1.equals("") || a1.isEmpty()) {
+                                if (address.equals("") || address.isEmpty()) {
                                     Toast.makeText(getApplicationContext(), "Enter Address Line1", Toast.LENGTH_SHORT).show();
                                 } else {
                                     if (!coun.getSelectedItem().equals("Select your Country")) {
@@ -766,12 +766,12 @@ public class Document_Payment_Screen extends AppCompatActivity {
                                     // Reverse lookup of the country ID from the chosen name. With
                                     // no match, the previous value is kept.
                                     for (Map.Entry<String, String> entry : hashcoun.entrySet()) {
-                                        String coky = entry.getKey();
-                                        Log.d("con_key222", coky.toString());
-                                        String cov = entry.getValue();
-                                        Log.d("con_key233", cov.toString());
-                                        if (cov.equals(st)) {
-                                            con_valkey = coky;
+                                        String key = entry.getKey();
+                                        Log.d("con_key222", key);
+                                        String name = entry.getValue();
+                                        Log.d("con_key233", name);
+                                        if (name.equals(st)) {
+                                            con_valkey = key;
                                             Log.d("con_valkey222", con_valkey);
                                         }
                                     }
@@ -802,12 +802,12 @@ public class Document_Payment_Screen extends AppCompatActivity {
                                 if (!stat.getSelectedItem().toString().equals("Select your State")) {
 
                                     for (Map.Entry<String, String> entry : hashstat.entrySet()) {
-                                        String coky = entry.getKey();
-                                        Log.d("con_key222", coky.toString());
-                                        String cov = entry.getValue();
-                                        Log.d("con_key233", cov.toString());
-                                        if (cov.equals(st)) {
-                                            stat_valkey = coky;
+                                        String key = entry.getKey();
+                                        Log.d("con_key222", key);
+                                        String name = entry.getValue();
+                                        Log.d("con_key233", name);
+                                        if (name.equals(st)) {
+                                            stat_valkey = key;
                                             Log.d("con_valkey222", stat_valkey);
                                         }
                                     }
@@ -835,12 +835,12 @@ public class Document_Payment_Screen extends AppCompatActivity {
                                 if (!city.getSelectedItem().toString().equals("Select your City")) {
 
                                     for (Map.Entry<String, String> entry : hashcity.entrySet()) {
-                                        String coky = entry.getKey();
-                                        Log.d("con_key222", coky.toString());
-                                        String cov = entry.getValue();
-                                        Log.d("con_key233", cov.toString());
-                                        if (cov.equals(st)) {
-                                            city_valkey = coky;
+                                        String key = entry.getKey();
+                                        Log.d("con_key222", key);
+                                        String name = entry.getValue();
+                                        Log.d("con_key233", name);
+                                        if (name.equals(st)) {
+                                            city_valkey = key;
                                             Log.d("con_valkey222", city_valkey);
                                         }
                                     }
@@ -870,12 +870,12 @@ public class Document_Payment_Screen extends AppCompatActivity {
                                 if (!sp_area.getSelectedItem().toString().equals("Select your area")) {
 
                                     for (Map.Entry<String, String> entry : hasharea.entrySet()) {
-                                        String coky = entry.getKey();
-                                        Log.d("area_key222", coky.toString());
-                                        String cov = entry.getValue();
-                                        Log.d("area_key233", cov.toString());
-                                        if (cov.equals(st)) {
-                                            area_valkey = coky;
+                                        String key = entry.getKey();
+                                        Log.d("area_key222", key);
+                                        String name = entry.getValue();
+                                        Log.d("area_key233", name);
+                                        if (name.equals(st)) {
+                                            area_valkey = key;
                                             Log.d("area_valkey222", area_valkey);
                                         }
                                     }
@@ -985,8 +985,8 @@ public class Document_Payment_Screen extends AppCompatActivity {
         // Only the camera and Cancel are offered. The "Choose Gallery" branch below runs only if
         // that label is added here.
         final CharSequence option[] = {"Take Snap", "Cancel"};
-        // The 5 is a theme resource value passed to the AlertDialog constructor.
-        AlertDialog.Builder builder = new AlertDialog.Builder(Document_Payment_Screen.this, 5);
+        // The second argument is the dialog theme.
+        AlertDialog.Builder builder = new AlertDialog.Builder(Document_Payment_Screen.this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         builder.setTitle("Choose Option");
         builder.setCancelable(false);
         builder.setItems(option, new DialogInterface.OnClickListener() {
@@ -1032,10 +1032,9 @@ public class Document_Payment_Screen extends AppCompatActivity {
                 } catch (Exception e) {
                     myCustomtoastM("Image Not Found");
                 }
-                String Ur_Image_String_Base64 = ImageConverter.imageToStringConverter(Ur_Image_btm);
-                // The assignment inside the log call is what sets StrImage. The order buttons
-                // check StrImage is non-empty before sending.
-                Log.d("selectedImage", StrImage = Ur_Image_String_Base64);
+                // The order buttons check StrImage is non-empty before sending.
+                StrImage = ImageConverter.imageToStringConverter(Ur_Image_btm);
+                Log.d("selectedImage", StrImage);
 
 
                 // 512000 is a limit on the base64 length in characters, not on bytes. Base64
@@ -1136,7 +1135,7 @@ public class Document_Payment_Screen extends AppCompatActivity {
      * one. These NetworkInfo calls are deprecated on newer Android versions.
      */
     private boolean checkNetConnection() {
-        ConnectivityManager cManager = (ConnectivityManager) getApplicationContext().getSystemService(getApplicationContext().CONNECTIVITY_SERVICE);
+        ConnectivityManager cManager = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         if (info != null) {
             if (info.isConnected()) {
@@ -1168,8 +1167,7 @@ public class Document_Payment_Screen extends AppCompatActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                int duration = Toast.LENGTH_SHORT;
-                toast = Toast.makeText(getApplicationContext(), " " + message, duration);
+                toast = Toast.makeText(getApplicationContext(), " " + message, Toast.LENGTH_SHORT);
             }
         });
         // This reads the toast field just after posting the Runnable. Off the UI thread the toast
@@ -1255,7 +1253,7 @@ public class Document_Payment_Screen extends AppCompatActivity {
                     iserror1 = jsonObj.getString("iserror");
                     message1 = jsonObj.getString("message");
                     data1 = jsonObj.getString("Data");
-                    Log.d("Datalist", data1.toString());
+                    Log.d("Datalist", data1);
                     JSONArray jsonArray = new JSONArray(data1);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -1326,7 +1324,7 @@ public class Document_Payment_Screen extends AppCompatActivity {
                     iserror1 = jsonObj.getString("iserror");
                     message1 = jsonObj.getString("message");
                     data1 = jsonObj.getString("Data");
-                    Log.d("Datalist", data1.toString());
+                    Log.d("Datalist", data1);
                     JSONArray jsonArray = new JSONArray(data1);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -1395,7 +1393,7 @@ public class Document_Payment_Screen extends AppCompatActivity {
                     iserror1 = jsonObj.getString("iserror");
                     message1 = jsonObj.getString("message");
                     data1 = jsonObj.getString("Data");
-                    Log.d("Datalist", data1.toString());
+                    Log.d("Datalist", data1);
                     JSONArray jsonArray = new JSONArray(data1);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -1462,7 +1460,7 @@ public class Document_Payment_Screen extends AppCompatActivity {
                     iserror1 = jsonObj.getString("iserror");
                     message1 = jsonObj.getString("message");
                     data1 = jsonObj.getString("Data");
-                    Log.d("Datalist", data1.toString());
+                    Log.d("Datalist", data1);
                     JSONArray jsonArray = new JSONArray(data1);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -1640,7 +1638,7 @@ public class Document_Payment_Screen extends AppCompatActivity {
      */
     private class Push_Notification_Async extends AsyncTask<String, String, String> {
         ProgressDialog progressDialog;
-        String iserror, resultcode, MP12Key;
+        String resultcode, MP12Key;
 
         @Override
         protected void onPreExecute() {
@@ -1653,7 +1651,7 @@ public class Document_Payment_Screen extends AppCompatActivity {
         }
 
         @Override
-        protected String doInBackground(String... voids) {
+        protected String doInBackground(String... strings) {
 
             JSONParser jParser = new JSONParser();
             List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -1674,9 +1672,8 @@ public class Document_Payment_Screen extends AppCompatActivity {
                 try {
 
                     JSONObject jsonObject = new JSONObject(json_str);
-                    // Despite its name, iserror holds "resultcode" here. "200" means the push was
-                    // sent.
-                    iserror = jsonObject.getString("resultcode");
+                    // "200" means the push was sent.
+                    resultcode = jsonObject.getString("resultcode");
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1695,7 +1692,7 @@ public class Document_Payment_Screen extends AppCompatActivity {
 
             // Both branches go to Home with the task cleared. A failed push does not stop the user
             // from leaving, and Back cannot return to the placed order.
-            if (iserror != null && iserror.equals("200")) {
+            if (resultcode != null && resultcode.equals("200")) {
                 Intent i = new Intent(Document_Payment_Screen.this, Home.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(i);
@@ -1728,7 +1725,7 @@ public class Document_Payment_Screen extends AppCompatActivity {
         }
 
         @Override
-        protected String doInBackground(String... voids) {
+        protected String doInBackground(String... strings) {
 
             JSONParser jParser = new JSONParser();
             List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -1761,11 +1758,11 @@ public class Document_Payment_Screen extends AppCompatActivity {
                 try {
 
                     JSONObject jsonObject = new JSONObject(json_str);
-                    JSONArray Array = jsonObject.getJSONArray("Table");
+                    JSONArray rows = jsonObject.getJSONArray("Table");
                     // iserror, MP12Key and OrderNo are overwritten on each row, so the last row of
                     // "Table" supplies the order number shown and pushed.
-                    for (int i = 0; i < Array.length(); i++) {
-                        JSONObject jObject = Array.getJSONObject(i);
+                    for (int i = 0; i < rows.length(); i++) {
+                        JSONObject jObject = rows.getJSONObject(i);
                         iserror = jObject.getString("iserror");
                         MP12Key = jObject.getString("MP12Key");
                         OrderNo = jObject.getString("OrderNo");
@@ -1834,7 +1831,7 @@ public class Document_Payment_Screen extends AppCompatActivity {
         }
 
         @Override
-        protected String doInBackground(String... voids) {
+        protected String doInBackground(String... strings) {
 
             JSONParser jParser = new JSONParser();
             List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -1862,10 +1859,10 @@ public class Document_Payment_Screen extends AppCompatActivity {
                 try {
 
                     JSONObject jsonObject = new JSONObject(json_str);
-                    JSONArray Array = jsonObject.getJSONArray("Table");
+                    JSONArray rows = jsonObject.getJSONArray("Table");
                     // Only the last row of "Table" survives into iserror, MP12Key and OrderNo.
-                    for (int i = 0; i < Array.length(); i++) {
-                        JSONObject jObject = Array.getJSONObject(i);
+                    for (int i = 0; i < rows.length(); i++) {
+                        JSONObject jObject = rows.getJSONObject(i);
                         iserror = jObject.getString("iserror");
                         MP12Key = jObject.getString("MP12Key");
                         OrderNo = jObject.getString("OrderNo");
@@ -1920,7 +1917,7 @@ public class Document_Payment_Screen extends AppCompatActivity {
         Context ctx;
         ArrayList<Address_B> address_bs = new ArrayList<>();
 
-        public Adapter_Address_list_Shipping(Context context, int land_list_adapter, ArrayList<Address_B> address_b) {
+        public Adapter_Address_list_Shipping(Context context, int layoutResourceId, ArrayList<Address_B> address_b) {
             ctx = context;
             this.address_bs = address_b;
         }
@@ -1994,7 +1991,7 @@ public class Document_Payment_Screen extends AppCompatActivity {
         }
 
         @Override
-        protected String doInBackground(String... voids) {
+        protected String doInBackground(String... strings) {
             // A fresh list is built on every run. Adapters made earlier keep their own reference,
             // so an old adapter is not changed by a later reload.
             address_bs = new ArrayList<>();
@@ -2008,11 +2005,11 @@ public class Document_Payment_Screen extends AppCompatActivity {
             if (json_str != null) {
                 try {
                     JSONObject jsonObject = new JSONObject(json_str);
-                    JSONArray AArray = jsonObject.getJSONArray("Table");
+                    JSONArray rows = jsonObject.getJSONArray("Table");
                     // iserror is overwritten per row, so the value from the last row decides
                     // success in onPostExecute.
-                    for (int i = 0; i < AArray.length(); i++) {
-                        JSONObject jObject = AArray.getJSONObject(i);
+                    for (int i = 0; i < rows.length(); i++) {
+                        JSONObject jObject = rows.getJSONObject(i);
                         iserror = jObject.getString("iserror");
                         String MC01Key = jObject.getString("MC01Key");
                         String Address = jObject.getString("Address");
@@ -2064,7 +2061,7 @@ public class Document_Payment_Screen extends AppCompatActivity {
         Context ctx;
         ArrayList<Address_B> address_bs = new ArrayList<>();
 
-        public Adapter_Address_list(Context context, int land_list_adapter, ArrayList<Address_B> address_b) {
+        public Adapter_Address_list(Context context, int layoutResourceId, ArrayList<Address_B> address_b) {
             ctx = context;
             this.address_bs = address_b;
         }
@@ -2133,7 +2130,7 @@ public class Document_Payment_Screen extends AppCompatActivity {
         }
 
         @Override
-        protected String doInBackground(String... voids) {
+        protected String doInBackground(String... strings) {
             // Replaces the shared address list instead of clearing the one an adapter may still
             // hold.
             address_bs = new ArrayList<>();
@@ -2147,11 +2144,11 @@ public class Document_Payment_Screen extends AppCompatActivity {
             if (json_str != null) {
                 try {
                     JSONObject jsonObject = new JSONObject(json_str);
-                    JSONArray AArray = jsonObject.getJSONArray("Table");
+                    JSONArray rows = jsonObject.getJSONArray("Table");
                     // When several rows come back, the iserror from the last row is the one that
                     // counts.
-                    for (int i = 0; i < AArray.length(); i++) {
-                        JSONObject jObject = AArray.getJSONObject(i);
+                    for (int i = 0; i < rows.length(); i++) {
+                        JSONObject jObject = rows.getJSONObject(i);
                         iserror = jObject.getString("iserror");
                         String MC01Key = jObject.getString("MC01Key");
                         String Address = jObject.getString("Address");

@@ -75,7 +75,7 @@ public class Home extends AppCompatActivity {
     private boolean isNetConnected;
     ArrayList<Shop_List_B> shop_list_bs;
     String image_URL = "https://shopimages.example";
-    String area_name, area_name1, area_valkey, msg, locale_cunt, fav_Count, sth;
+    String area_name, area_name1, area_valkey, msg, locale_country, fav_Count, sth;
     HashMap<String, String> areahash;
     AutoCompleteTextView spin_area_load;
     ImageView area_search;
@@ -117,7 +117,7 @@ public class Home extends AppCompatActivity {
         String networkCountry = manager.getNetworkCountryIso();
         Log.d("countrt", networkCountry);
 
-        locale_cunt = networkCountry;
+        locale_country = networkCountry;
 
         // The version label is a fixed string. Tapping it opens this app's store page.
         version_tv.setText("V 1.0.8");
@@ -324,16 +324,16 @@ public class Home extends AppCompatActivity {
                     // held before.
                     for (Map.Entry<String, String> entry : areahash.entrySet()) {
 
-                        String area_key = entry.getKey();
-                        Log.d("area_key222", area_key.toString());
-                        String area_value = entry.getValue();
+                        String area_text = entry.getKey();
+                        Log.d("area_key222", area_text);
+                        String area_id = entry.getValue();
 
-                        Log.d("area_key233", area_value.toString());
+                        Log.d("area_key233", area_id);
 
-                        if (area_key.equals(selected_area)) {
+                        if (area_text.equals(selected_area)) {
 
-                            area_name = area_key;
-                            area_valkey = area_value;
+                            area_name = area_text;
+                            area_valkey = area_id;
 
                             Log.d("area_valkey222", area_name);
                         }
@@ -346,8 +346,7 @@ public class Home extends AppCompatActivity {
                     } else {
                         shop_list.setAdapter(null);
 
-                        Shop_List_Async sl = new Shop_List_Async();
-                        sl.execute();
+                        new Shop_List_Async().execute();
 
                         closekeyboard();
                         shop_list_layout.setVisibility(View.VISIBLE);
@@ -466,11 +465,10 @@ public class Home extends AppCompatActivity {
     /**
      * Any earlier toast is cancelled so repeated messages replace each other instead of queuing.
      */
-    private void myCustomtoastM(String string) {
+    private void myCustomtoastM(final String text) {
         if (toast != null) {
             toast.cancel();
         }
-        final String text = string;
         runOnUiThread(new Runnable() {
 
             @Override
@@ -481,11 +479,9 @@ public class Home extends AppCompatActivity {
         });
 
         View view = toast.getView();
-        int toastColor = Color.WHITE;
-        view = toast.getView();
         if (view != null) {
-            TextView text1 = view.findViewById(android.R.id.message);
-            text1.setTextColor(toastColor);
+            TextView textView = view.findViewById(android.R.id.message);
+            textView.setTextColor(Color.WHITE);
         }
         // The toast is centred vertically with white text.
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -499,7 +495,7 @@ public class Home extends AppCompatActivity {
      */
     class DeviceId_Async extends AsyncTask<String, String, String> {
 
-        String is_error, messg;
+        String resultcode, messg;
         ProgressDialog p_dialog;
 
         @Override
@@ -517,15 +513,15 @@ public class Home extends AppCompatActivity {
             params.add(new BasicNameValuePair("deviceid", msg));
             params.add(new BasicNameValuePair("devicetype", "A"));
 
-            String pending_UR_pin = jsonParser.makeHttpRequest(All_Api.deviceid_Api, "POST", params);
-            Log.d("device_s: ", String.valueOf(pending_UR_pin));
+            String json = jsonParser.makeHttpRequest(All_Api.deviceid_Api, "POST", params);
+            Log.d("device_s: ", String.valueOf(json));
 
-            if (pending_UR_pin != null) {
+            if (json != null) {
                 try {
-                    JSONObject jsonObject = new JSONObject(pending_UR_pin);
+                    JSONObject jsonObject = new JSONObject(json);
 
-                    is_error = jsonObject.getString("resultcode");
-                    Log.d("device_sds", is_error);
+                    resultcode = jsonObject.getString("resultcode");
+                    Log.d("device_sds", resultcode);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -538,8 +534,8 @@ public class Home extends AppCompatActivity {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            if (is_error != null && !is_error.isEmpty()) {
-                is_error.equals("200");
+            if (resultcode != null && !resultcode.isEmpty()) {
+                resultcode.equals("200");
             }
         }
     }
@@ -553,10 +549,10 @@ public class Home extends AppCompatActivity {
         String company_id, company_name, company_image, company_device, company_email;
 
 
-        public Shop_Grid_Adapter(Context context2, int layoutResourceId,
-                                 ArrayList<Shop_List_B> shop_list_bs2) {
-            this.context = context2;
-            this.shop_list_bs = shop_list_bs2;
+        public Shop_Grid_Adapter(Context context, int layoutResourceId,
+                                 ArrayList<Shop_List_B> shop_list_bs) {
+            this.context = context;
+            this.shop_list_bs = shop_list_bs;
         }
 
         public int getCount() {
@@ -568,7 +564,7 @@ public class Home extends AppCompatActivity {
         }
 
         public long getItemId(int i) {
-            return (long) getCount();
+            return getCount();
         }
 
         public int getItemViewType(int position) {
@@ -592,23 +588,23 @@ public class Home extends AppCompatActivity {
         }
 
         public View getView(final int position, View view, ViewGroup viewGroup) {
-            View view2;
+            View rowView;
             ViewHolder viewHolder;
             if (view == null) {
                 LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                view2 = layoutInflater.inflate(R.layout.shop_list_adapter, (ViewGroup) null);
+                rowView = layoutInflater.inflate(R.layout.shop_list_adapter, null);
                 viewHolder = new ViewHolder();
-                viewHolder.shop_name = view2.findViewById(R.id.shop_name);
-                viewHolder.shop_image = view2.findViewById(R.id.shop_image);
+                viewHolder.shop_name = rowView.findViewById(R.id.shop_name);
+                viewHolder.shop_image = rowView.findViewById(R.id.shop_image);
 
-                viewHolder.shop_now = view2.findViewById(R.id.shop_now);
+                viewHolder.shop_now = rowView.findViewById(R.id.shop_now);
 
 
-                view2.setTag(viewHolder);
+                rowView.setTag(viewHolder);
             } else {
                 // A recycled row reuses the views saved in its tag.
                 viewHolder = (ViewHolder) view.getTag();
-                view2 = view;
+                rowView = view;
             }
             Log.d("breakingtimeccc", shop_list_bs.get(position).getCompanyId());
 
@@ -778,7 +774,7 @@ public class Home extends AppCompatActivity {
 
                 }
             });
-            return view2;
+            return rowView;
         }
 
 
@@ -812,12 +808,12 @@ public class Home extends AppCompatActivity {
 
             Log.d("Logging_pariing12", params.toString());
 
-            String test = jsonParser.makeHttpRequest(All_Api.Shop_API, "GET", params);
-            Log.d("Logging_result12 ", String.valueOf(test));
+            String json = jsonParser.makeHttpRequest(All_Api.Shop_API, "GET", params);
+            Log.d("Logging_result12 ", String.valueOf(json));
 
-            if (test != null) {
+            if (json != null) {
                 try {
-                    JSONObject jsonObject = new JSONObject(test);
+                    JSONObject jsonObject = new JSONObject(json);
 
                     tab = jsonObject.getString("Table");
                     Log.d("result22_log", tab);
@@ -934,12 +930,12 @@ public class Home extends AppCompatActivity {
 
             Log.d("Logging_pariing12", params.toString());
 
-            String test = jsonParser.makeHttpRequest(All_Api.Shop_API, "GET", params);
-            Log.d("Logging_result12 ", String.valueOf(test));
+            String json = jsonParser.makeHttpRequest(All_Api.Shop_API, "GET", params);
+            Log.d("Logging_result12 ", String.valueOf(json));
 
-            if (test != null) {
+            if (json != null) {
                 try {
-                    JSONObject jsonObject = new JSONObject(test);
+                    JSONObject jsonObject = new JSONObject(json);
 
                     tab = jsonObject.getString("Table");
                     Log.d("result22_log", tab);
@@ -1041,12 +1037,12 @@ public class Home extends AppCompatActivity {
 
             Log.d("Logging_pariing12", params.toString());
 
-            String test = jsonParser.makeHttpRequest(All_Api.Shop_API, "GET", params);
-            Log.d("Logging_result12 ", String.valueOf(test));
+            String json = jsonParser.makeHttpRequest(All_Api.Shop_API, "GET", params);
+            Log.d("Logging_result12 ", String.valueOf(json));
 
-            if (test != null) {
+            if (json != null) {
                 try {
-                    JSONObject jsonObject = new JSONObject(test);
+                    JSONObject jsonObject = new JSONObject(json);
 
                     tab = jsonObject.getString("Table");
                     Log.d("result22_log", tab);
@@ -1149,12 +1145,12 @@ public class Home extends AppCompatActivity {
 
             Log.d("Logging_pariing12", params.toString());
 
-            String test = jsonParser.makeHttpRequest(All_Api.Favourite_Shop_Api, "GET", params);
-            Log.d("Logging_result12 ", String.valueOf(test));
+            String json = jsonParser.makeHttpRequest(All_Api.Favourite_Shop_Api, "GET", params);
+            Log.d("Logging_result12 ", String.valueOf(json));
 
-            if (test != null) {
+            if (json != null) {
                 try {
-                    JSONObject jsonObject = new JSONObject(test);
+                    JSONObject jsonObject = new JSONObject(json);
 
                     tab = jsonObject.getString("Table");
                     Log.d("result22_log", tab);
@@ -1261,25 +1257,25 @@ public class Home extends AppCompatActivity {
 
             // The field text is read here, on the background thread, exactly as typed.
             params.add(new BasicNameValuePair("AreaName", spin_area_load.getText().toString()));
-            params.add(new BasicNameValuePair("Location", locale_cunt));
+            params.add(new BasicNameValuePair("Location", locale_country));
 
-            String pending_UR_pin = jsonParser.makeHttpRequest(All_Api.Area_Search, "GET", params);
+            String json = jsonParser.makeHttpRequest(All_Api.Area_Search, "GET", params);
             Log.d("code_pin : ", params.toString());
-            Log.d("pending_link_pin : ", String.valueOf(pending_UR_pin));
+            Log.d("pending_link_pin : ", String.valueOf(json));
 
-            if (pending_UR_pin != null) {
+            if (json != null) {
                 try {
-                    JSONObject jsonObject = new JSONObject(pending_UR_pin);
-                    String sth = jsonObject.getString("Table");
+                    JSONObject jsonObject = new JSONObject(json);
+                    String table = jsonObject.getString("Table");
 
-                    if (sth != null && !sth.equalsIgnoreCase("")) {
-                        JSONArray pending_jsonArray = new JSONArray(sth);
+                    if (table != null && !table.equalsIgnoreCase("")) {
+                        JSONArray pending_jsonArray = new JSONArray(table);
 
                         for (int i = 0; i < pending_jsonArray.length(); i++) {
                             JSONObject jsonObject2 = pending_jsonArray.getJSONObject(i);
                             iserror1 = jsonObject2.getString("iserror");
                             message1 = jsonObject2.getString("message");
-                            Log.d("Datalist", sth.toString());
+                            Log.d("Datalist", table);
 
                             if (iserror1 != null && iserror1.equalsIgnoreCase("false")) {
 
@@ -1364,23 +1360,23 @@ public class Home extends AppCompatActivity {
 
             params.add(new BasicNameValuePair("MP02User", session_nxtMalCustomer.getCus_Key()));
 
-            String pending_UR_pin = jsonParser.makeHttpRequest(All_Api.Favourite_Shop_count_Api, "GET", params);
+            String json = jsonParser.makeHttpRequest(All_Api.Favourite_Shop_count_Api, "GET", params);
             Log.d("code_pin : ", params.toString());
-            Log.d("pending_link_pin : ", String.valueOf(pending_UR_pin));
+            Log.d("pending_link_pin : ", String.valueOf(json));
 
-            if (pending_UR_pin != null) {
+            if (json != null) {
                 try {
-                    JSONObject jsonObject = new JSONObject(pending_UR_pin);
-                    String sth = jsonObject.getString("Table");
+                    JSONObject jsonObject = new JSONObject(json);
+                    String table = jsonObject.getString("Table");
 
-                    if (sth != null && !sth.equalsIgnoreCase("")) {
-                        JSONArray pending_jsonArray = new JSONArray(sth);
+                    if (table != null && !table.equalsIgnoreCase("")) {
+                        JSONArray pending_jsonArray = new JSONArray(table);
 
                         for (int i = 0; i < pending_jsonArray.length(); i++) {
                             JSONObject jsonObject2 = pending_jsonArray.getJSONObject(i);
                             iserror1 = jsonObject2.getString("iserror");
                             message1 = jsonObject2.getString("message");
-                            Log.d("Datalist", sth.toString());
+                            Log.d("Datalist", table);
 
                             if (iserror1 != null && iserror1.equalsIgnoreCase("false")) {
 
@@ -1409,16 +1405,13 @@ public class Home extends AppCompatActivity {
                 if (fav_Count.equals("0")) {
                     // Both cases are accepted because getNetworkCountryIso usually returns the
                     // code in lower case.
-                    if (locale_cunt.equals("IN") || locale_cunt.equals("in")) {
-                        Shop_List_Async_India_Welcome shop_list_async_india_welcome = new Shop_List_Async_India_Welcome();
-                        shop_list_async_india_welcome.execute();
+                    if (locale_country.equals("IN") || locale_country.equals("in")) {
+                        new Shop_List_Async_India_Welcome().execute();
                     } else {
-                        Shop_List_Async_MY_Welcome shop_list_async_myList = new Shop_List_Async_MY_Welcome();
-                        shop_list_async_myList.execute();
+                        new Shop_List_Async_MY_Welcome().execute();
                     }
                 } else {
-                    Shop_List_Async_Favourite shop_list_async_favourite = new Shop_List_Async_Favourite();
-                    shop_list_async_favourite.execute();
+                    new Shop_List_Async_Favourite().execute();
                 }
             }
 

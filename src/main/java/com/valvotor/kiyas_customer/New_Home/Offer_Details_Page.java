@@ -115,8 +115,7 @@ public class Offer_Details_Page extends AppCompatActivity {
 
         // The badge counts cart rows for this shop, not the sum of their quantities. Three rows
         // holding 2, 1 and 5 units show "3".
-        double count_val = dbHandler.SelectOrder(session_nxtMalCustomer.getShopid()).size();
-        do_count = count_val;
+        do_count = dbHandler.SelectOrder(session_nxtMalCustomer.getShopid()).size();
         cart_count_sub.setText(String.valueOf(Math.round(do_count)));
 
         cm = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -142,20 +141,20 @@ public class Offer_Details_Page extends AppCompatActivity {
                     // A customer key must be present to open the cart. Without one the user is
                     // sent to registration instead, with "100" passed as getkey_value.
                     if (session_nxtMalCustomer.getCus_Key() != null && !session_nxtMalCustomer.getCus_Key().isEmpty() && !session_nxtMalCustomer.getCus_Key().equals("")) {
-                        Intent gotocart = new Intent(Offer_Details_Page.this, Cart_List.class);
-                        gotocart.putExtra("sv_cat","cat_item");
+                        Intent intent = new Intent(Offer_Details_Page.this, Cart_List.class);
+                        intent.putExtra("sv_cat","cat_item");
                         // Records that this cart visit started from an offer page before the cart
                         // screen opens.
                         session_nxtMalCustomer.checkShopping_Type("OFFER");
-                        gotocart.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        gotocart.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        startActivityForResult(gotocart, ACTIVITY_EDIT);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivityForResult(intent, ACTIVITY_EDIT);
                     } else {
-                        Intent gotocart = new Intent(Offer_Details_Page.this, Register_Screen.class);
-                        gotocart.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        gotocart.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        gotocart.putExtra("getkey_value", "100");
-                        startActivityForResult(gotocart, ACTIVITY_EDIT);
+                        Intent intent = new Intent(Offer_Details_Page.this, Register_Screen.class);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        intent.putExtra("getkey_value", "100");
+                        startActivityForResult(intent, ACTIVITY_EDIT);
                     }
                 } else {
                     Snackbar.make(view, "No Order in your cart", Snackbar.LENGTH_LONG)
@@ -175,16 +174,16 @@ public class Offer_Details_Page extends AppCompatActivity {
     private boolean checkNetConnection() {
         boolean result = false;
         ConnectivityManager netManager = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo mobileInfo = netManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        if (mobileInfo != null && mobileInfo.isConnected()) {
+        NetworkInfo networkInfo = netManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        if (networkInfo != null && networkInfo.isConnected()) {
             result = true;
         } else {
-            mobileInfo = netManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-            if (mobileInfo != null && mobileInfo.isConnected()) {
+            networkInfo = netManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            if (networkInfo != null && networkInfo.isConnected()) {
                 result = true;
             } else {
-                mobileInfo = netManager.getActiveNetworkInfo();
-                if (mobileInfo != null && mobileInfo.isConnected()) {
+                networkInfo = netManager.getActiveNetworkInfo();
+                if (networkInfo != null && networkInfo.isConnected()) {
                     result = true;
                 }
             }
@@ -207,8 +206,8 @@ public class Offer_Details_Page extends AppCompatActivity {
         });
         View view = toast.getView();
 
-        if (toast.getView() != null) {
-            TextView text = (TextView) toast.getView().findViewById(android.R.id.message);
+        if (view != null) {
+            TextView text = view.findViewById(android.R.id.message);
 
             text.setTextColor(Color.WHITE);
         }
@@ -290,13 +289,10 @@ public class Offer_Details_Page extends AppCompatActivity {
                         OfferItemName_obj = jObjtwo.getString("OfferItemName");
                         OfferItemQty_obj = jObjtwo.getString("OfferItemQty");
                         OfferMainImage_obj = jObjtwo.getString("OfferMainImage");
-                        String myString1 = OfferMainImage_obj;
                         // Strips spaces and backslashes from the main image path, so escaped
                         // slashes become plain ones. For example "offers\/big sale.png" becomes
                         // "offers/bigsale.png".
-                        String newString = myString1.replace(" ", "");
-                        String sth = newString.replace("\\", "");
-                        OfferMainImage_obj = sth;
+                        OfferMainImage_obj = OfferMainImage_obj.replace(" ", "").replace("\\", "");
                         offer_obj = jObjtwo.getString("offer");
                         offer_from_obj = jObjtwo.getString("offer_from");
                         offer_till_obj = jObjtwo.getString("offer_till");
@@ -323,8 +319,8 @@ public class Offer_Details_Page extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(String dd) {
-            super.onPostExecute(dd);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
             parent_lay.setVisibility(View.VISIBLE);
             progressDialog.dismiss();
             //set data to page
@@ -418,7 +414,7 @@ public class Offer_Details_Page extends AppCompatActivity {
                                 for (int i = 0; i < getcount_list.size(); i++) {
                                     // Each quantity is parsed here, so a stored quantity that is
                                     // not numeric throws at this point.
-                                    Double quantity = Double.valueOf(getcount_list.get(i).getQuanty());
+                                    Double.valueOf(getcount_list.get(i).getQuanty());
                                     Log.d("gettingqty ", getcount_list.get(i).getQuanty());
                                 }
 
@@ -497,7 +493,7 @@ public class Offer_Details_Page extends AppCompatActivity {
                             getcount_list = dbHandler.SelectOrder(session_nxtMalCustomer.getShopid());
                             if (getcount_list.size() > 0) {
                                 for (int i = 0; i < getcount_list.size(); i++) {
-                                    Double quantity = Double.valueOf(getcount_list.get(i).getQuanty());
+                                    Double.valueOf(getcount_list.get(i).getQuanty());
                                     Log.d("gettingqty ", getcount_list.get(i).getQuanty());
                                 }
 
@@ -572,7 +568,7 @@ public class Offer_Details_Page extends AppCompatActivity {
                             getcount_list = dbHandler.SelectOrder(session_nxtMalCustomer.getShopid());
                             if (getcount_list.size() > 0) {
                                 for (int i = 0; i < getcount_list.size(); i++) {
-                                    Double quantity = Double.valueOf(getcount_list.get(i).getQuanty());
+                                    Double.valueOf(getcount_list.get(i).getQuanty());
                                     Log.d("gettingqty ", getcount_list.get(i).getQuanty());
                                 }
 

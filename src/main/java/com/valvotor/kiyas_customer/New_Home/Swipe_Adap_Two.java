@@ -56,7 +56,7 @@ public class Swipe_Adap_Two extends PagerAdapter{
         price_s = view.findViewById(R.id.price_s);
 
         Glide.with(context)
-                .load(swipe_adapters.get(position).getColor())
+                .load(swipe_adapters.get(position).getImage())
                 .override(500, 300)
                 .fitCenter()
                 .placeholder(R.drawable.placeholder_view)
@@ -68,9 +68,9 @@ public class Swipe_Adap_Two extends PagerAdapter{
             @Override
             public void onClick(View v) {
 
-                String Shop_id = swipe_adapters.get(position).getTitle();
+                String offer_id = swipe_adapters.get(position).getTitle();
 
-                session_nxtMalCustomer.createOfferItem(Shop_id);
+                session_nxtMalCustomer.createOfferItem(offer_id);
 
                 Intent intent=new Intent(context,Offer_Details_Page.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

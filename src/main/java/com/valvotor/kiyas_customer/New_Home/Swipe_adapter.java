@@ -6,12 +6,12 @@ package com.valvotor.kiyas_customer.New_Home;
  */
 public class Swipe_adapter {
 
-    String Title, Price, Color;
+    String Title, Price, Image;
 
-    public Swipe_adapter(String title, String price, String color) {
+    public Swipe_adapter(String title, String price, String image) {
         Title = title;
         Price = price;
-        Color = color;
+        Image = image;
     }
 
     public String getTitle() {
@@ -22,7 +22,7 @@ public class Swipe_adapter {
         return Price;
     }
 
-    public String getColor() {
-        return Color;
+    public String getImage() {
+        return Image;
     }
 }
