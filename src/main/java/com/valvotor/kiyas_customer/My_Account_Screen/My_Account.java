@@ -566,8 +566,8 @@ public class My_Account extends AppCompatActivity {
         protected void onPostExecute(String file_url) {
             super.onPostExecute(file_url);
             progressDialog.dismiss();
-            // A null resultcode means the request or parsing failed before the result code was read;
-            // that case also shows 0.
+            // A null resultcode means the request or parsing failed before the result code was
+            // read; that case also shows 0.
             if (resultcode != null && !resultcode.isEmpty()) {
                 if (resultcode.equals("200")) {
                     ezipay_Bal_tv.setText("Ezipay Balance  - " + ezipay_balance);
